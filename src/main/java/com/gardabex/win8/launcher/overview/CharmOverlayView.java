@@ -1,0 +1,108 @@
+package com.gardabex.win8.launcher.overview;
+
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+
+import com.gardabex.win8.launcher.R;
+import com.gardabex.win8.launcher.utils.ActivitySwipeDetector;
+import com.gardabex.win8.launcher.views.general.CharmBar;
+
+public class CharmOverlayView extends OverlayView {
+
+	private CharmBar info;
+	private final ActivitySwipeDetector detector = new ActivitySwipeDetector(getContext()) {
+
+		@Override
+		public void onRightToLeftSwipe() {
+
+			container.setVisibility(VISIBLE);
+			info.show();
+		}
+	};
+	private ViewGroup container;
+	private ViewGroup helpContainer;
+
+	public CharmOverlayView(OverlayService service) {
+		super(service, R.layout.activity_charm, 1);
+	}
+ 
+	
+	@Override
+	protected void load() {
+		super.load();
+		container.setVisibility(GONE);
+		
+		helpContainer.setVisibility(VISIBLE);
+	}
+
+	@Override
+	public int getGravity() {
+		return Gravity.TOP | Gravity.RIGHT;
+	}
+
+	@Override
+	protected void onInflateView() {
+		info = (CharmBar) findViewById(R.id.main_charmbar);
+		info.setOverrideShowingLocation(0);
+		container = (ViewGroup) findViewById(R.id.charmcontainer);
+		helpContainer= (ViewGroup) findViewById(R.id.charmcontainer2);
+	}
+
+	@Override
+	protected void refreshViews() {
+	}
+
+	@Override
+	public void refreshLayout() {
+		super.refreshLayout();
+
+	}
+
+	@Override
+	protected void onTouchEvent_Up(MotionEvent event) {
+
+	}
+
+	@Override
+	protected void onTouchEvent_Move(MotionEvent event) {
+
+	}
+
+	@Override
+	protected void onTouchEvent_Press(MotionEvent event) {
+
+	}
+
+	@Override
+	public boolean onTouchEvent_LongPress() {
+		// ignore
+		return true;
+	}
+
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent ev) {
+
+		// check for swipe
+		if (!detector.onTouch(this, ev)) {
+
+			// if not swiped hide bar
+			info.hide();
+
+		}
+
+		return super.dispatchTouchEvent(ev);
+	}
+
+	@Override
+	public boolean onInterceptHoverEvent(MotionEvent event) {
+
+		return super.onInterceptHoverEvent(event);
+	}
+
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
+
+		return super.onInterceptTouchEvent(ev);
+	}
+}

@@ -1,0 +1,19 @@
+package com.gardabex.win8.launcher.power;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.BatteryManager;
+
+import com.gardabex.win8.launcher.views.general.WinWatch;
+
+public class PowerConnectionReceiver extends BroadcastReceiver {
+	@Override
+	public void onReceive(Context context, Intent intent) {
+
+		intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
+
+		
+		WinWatch.checkBatteryLevel(intent);
+	}
+}

@@ -1,0 +1,4 @@
+package com.gardabex.win8.launcher.views.drawer;
+
+public interface ImageProcess {
+}
