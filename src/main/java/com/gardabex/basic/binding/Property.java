@@ -112,6 +112,7 @@ public abstract class Property {
 		final SharedPreferences.Editor editor = getPreferences().edit();
 		editor.putString(getKey(), value);
 		editor.commit();
+		notifyListeners();
 	}
 
 	/**
@@ -124,6 +125,7 @@ public abstract class Property {
 		// A null value throws NullPointerException when it is unboxed for putFloat.
 		editor.putFloat(getKey(), value);
 		editor.commit();
+		notifyListeners();
 
 	}
 
@@ -156,6 +158,7 @@ public abstract class Property {
 		final SharedPreferences.Editor editor = getPreferences().edit();
 		editor.putInt(getKey(), value);
 		editor.commit();
+		notifyListeners();
 
 	}
 
@@ -168,6 +171,7 @@ public abstract class Property {
 		final SharedPreferences.Editor editor = getPreferences().edit();
 		editor.putBoolean(getKey(), value);
 		editor.commit();
+		notifyListeners();
 
 	}
 

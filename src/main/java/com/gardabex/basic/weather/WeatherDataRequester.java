@@ -1,6 +1,7 @@
 package com.gardabex.basic.weather;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
 
 import java.io.BufferedReader;
@@ -17,6 +18,7 @@ import java.util.Locale;
 public class WeatherDataRequester {
     private static final String TAG = "WeatherDataRequester";
 
+    // The system property weather.url, when set, replaces it (e.g. the local stand-in of stubs/weatherserver)
     private static String BASE_URL = "http://api.openweathermap.org/data/2.5/";
     private static String IMG_URL = "http://openweathermap.org/img/w/";
 
@@ -32,14 +34,13 @@ public class WeatherDataRequester {
      */
     public String readWeatherData(double latitude, double longitude) {
         Locale l = context.getResources().getConfiguration().locale;
-        String query = BASE_URL + "weather?lat=" + latitude + "&lon=" + longitude + "&lang=" + l.getLanguage();
+        String query = System.getProperty("weather.url", BASE_URL) + "weather?lat=" + latitude + "&lon=" + longitude + "&lang=" + l.getLanguage();
         return performRequest(query);
     }
 
     public String readWeatherData(String location) {
         Locale l = context.getResources().getConfiguration().locale;
-        // The location is appended as given, with no URL encoding.
-        String query = BASE_URL + "weather?q=" + location + "&lang=" + l.getLanguage();
+        String query = System.getProperty("weather.url", BASE_URL) + "weather?q=" + Uri.encode(location) + "&lang=" + l.getLanguage();
         return performRequest(query);
     }
 
@@ -56,7 +57,6 @@ public class WeatherDataRequester {
             con = (HttpURLConnection) new URL(query).openConnection();
             con.setRequestMethod("GET");
             con.setDoInput(true);
-            con.setDoOutput(true);
             con.connect();
             StringBuffer buffer = new StringBuffer();
             is = con.getInputStream();
@@ -98,7 +98,6 @@ public class WeatherDataRequester {
             con = (HttpURLConnection) new URL(IMG_URL + id).openConnection();
             con.setRequestMethod("GET");
             con.setDoInput(true);
-            con.setDoOutput(true);
             con.connect();
             is = con.getInputStream();
             byte[] buffer = new byte[1024];

@@ -114,7 +114,7 @@ public class InstallShortcutReceiver extends BroadcastReceiver {
         AnalyticsManager.sendEvent("Pin", "Shortcut", contentText.toString(), 0L);
 
 
-        infoFromShortcutIntent(context,shortcutIntent);
+        infoFromShortcutIntent(context,data);
 
 
         MetroLauncherApplication application = (MetroLauncherApplication)context.getApplicationContext();
@@ -128,9 +128,9 @@ public class InstallShortcutReceiver extends BroadcastReceiver {
             // shortcut tile type
             entity.setTType(6L);
             entity.setTContent(contentText.toString());
-            // A shortcut without an icon resource throws here. The inner catch then shows a toast,
-            // and no tile is added.
-            entity.setBackground(iconRessource.resourceName);
+            // A shortcut with a bitmap icon has no icon resource
+            if (iconRessource != null)
+                entity.setBackground(iconRessource.resourceName);
             entity.setAddtxt(addText.toString());
             tileTable.addData(entity);
 

@@ -132,14 +132,16 @@ public class MetroHomeActivity extends com.gardabex.win8.launcher.MetroActivity 
     protected PickWidgetReceiver pickWidgetReceiver;
 
     /**
-     * Passes false so the app list is rebuilt, then refreshes the recents on the home view.
+     * Reloads the application's app list and has the drawers rebuild from it, then refreshes the
+     * recents on the home view.
      */
     private class ApplicationsIntentReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
             Log.d("ApplicationsIntentReceiver", "onReceive");
 
-            MetroHomeActivity.this.loadApplications(false);
+            ((MetroLauncherApplication) getApplication()).reloadApplications();
+            RuntimeProperty.DRAWER_SORT.notifyListeners();
             fragment_home.bindRecents();
         }
 
@@ -945,13 +947,14 @@ public class MetroHomeActivity extends com.gardabex.win8.launcher.MetroActivity 
     private final class MetroHomeSwipeAdapter extends SwipeAdapter {
 
         /**
-         * Right and bottom swipes are always active. The left swipe opens the charm bar only when
-         * it sits on the left.
+         * Right, bottom and top swipes are always active. The left swipe opens the charm bar only
+         * when it sits on the left.
          */
         @Override
         protected void init() {
             setRightEnabled(true);
             setBotEnabled(true);
+            setTopEnabled(true);
             if (ObjectUtils.EqualsNullSafe(RuntimeProperty.SYSTEM_CHARMBAR_POSITION.getString(), CharmBar.POSITION_LEFT)) {
                 setLeftEnabled(true);
             }
@@ -988,6 +991,19 @@ public class MetroHomeActivity extends com.gardabex.win8.launcher.MetroActivity 
                     charmbar.hide();
                     appbar.hide();
                     switchMode(MetroHomeMode.APPDRAWER);
+                    break;
+            }
+        }
+
+        /**
+         * On home, this opens the app bar.
+         */
+        @Override
+        public void onTopToBottomSwipe() {
+            switch (currentMode) {
+                case HOMESCREEN:
+                    charmbar.hide();
+                    appbar.show();
                     break;
             }
         }

@@ -819,7 +819,7 @@ public abstract class AbstractSQLTable<Entity extends AbstractEntity, Datasource
 	}
 
 	public void removeData(Entity data) {
-		long id = data.getID();
+		long id = data.getGid();
 		SQLiteDatabase database = datasource.getDatabase();
 		database.delete(tableName, COLUMN_GID + " = " + id, null);
 	}

@@ -28,7 +28,7 @@ public class Temperature {
         return maxTemp;
     }
 
-    public void getMaximumTemperature(float maxTemp) {
+    public void setMaximumTemperature(float maxTemp) {
         this.maxTemp = maxTemp;
     }
 
@@ -37,7 +37,7 @@ public class Temperature {
      * Units that getTemperatureString can convert the stored value into.
      */
     public static enum TemperatureScale {
-        KELVIN("K"), FAHRENHEIT("üF"), CELSIUS("Cü"), RANKINE("R");
+        KELVIN("K"), FAHRENHEIT("\u00B0F"), CELSIUS("\u00B0C"), RANKINE("R");
 
         private final String ind;
 
@@ -66,7 +66,7 @@ public class Temperature {
                 temperature = kelvin;
                 break;
             case FAHRENHEIT:
-                temperature = (((kelvin - 273) * 1.8) + 32);
+                temperature = (((kelvin - 273.15) * 1.8) + 32);
                 break;
             case CELSIUS:
                 temperature = (kelvin - 273.15);

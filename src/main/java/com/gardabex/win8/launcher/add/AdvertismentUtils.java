@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import com.gardabex.basic.gui.ad.AdvertismentActivity;
 import com.gardabex.win8.launcher.R;
 import com.gardabex.win8.launcher.license.WinVersionUtils;
 import com.gardabex.win8.launcher.utils.IntentUtils;
@@ -59,6 +60,7 @@ public class AdvertismentUtils {
 	public static void showAdvertisment(Context context){
 		Intent intent = new Intent(Intent.ACTION_SYNC);		
 		intent.setType("advertisment/admob");
+		intent.putExtra(AdvertismentActivity.EXTRA_ADMOB_PUBLISHER_ID, new MetroLauncherAdvertismentHelper().getInterstitialID());
 		((Activity) context).startActivityForResult(intent,9);
 	}
 	

@@ -56,14 +56,14 @@ public class MetroGridView<E extends IDataViewContainer> extends MatrixGridView<
     @Override
     public boolean onDrag( View v, DragEvent event ) {
         
-        // DRAG_ACTIVE is a global flag for other code to read. Only a drop clears it; every other
-        // action leaves it as it is.
+        // DRAG_ACTIVE is a global flag for other code to read. The end of the drag clears it,
+        // dropped or not; every other action leaves it as it is.
         switch ( event.getAction() ) {
             case DragEvent.ACTION_DRAG_STARTED:
                 RuntimeProperty.DRAG_ACTIVE.setBoolean( true );
                 break;
                 
-            case DragEvent.ACTION_DROP:
+            case DragEvent.ACTION_DRAG_ENDED:
                 RuntimeProperty.DRAG_ACTIVE.setBoolean( false );
                 break;
                 

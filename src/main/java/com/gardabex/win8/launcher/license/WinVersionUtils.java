@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.gardabex.basic.gui.actions.BuyPremiumMessage;
 import com.gardabex.basic.gui.utils.VersionUtils;
 import com.gardabex.basic.utils.GoogleUtils;
 import com.gardabex.basic.utils.ServiceUtils;
@@ -138,6 +139,11 @@ public class WinVersionUtils extends VersionUtils {
 
 	public static void showBuyLicense(Activity activity) {
 		showBuyPremium(activity, activity.getPackageName(), activity.getString(R.string.app_not_licensed));
+	}
+
+	@Override
+	protected BuyPremiumMessage createBuyPremiumMessage(Context context, String packageName, String text) {
+		return new WinBuyPremiumMessage(context, packageName, text);
 	}
 	
 }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import com.gardabex.win8.launcher.R;
 import com.gardabex.win8.launcher.utils.ActivitySwipeDetector;
 import com.gardabex.win8.launcher.views.general.CharmBar;
+import com.gardabex.win8.launcher.views.general.SidebarVisibilityListener;
 
 public class CharmOverlayView extends OverlayView {
 
@@ -47,6 +48,17 @@ public class CharmOverlayView extends OverlayView {
 		info.setOverrideShowingLocation(0);
 		container = (ViewGroup) findViewById(R.id.charmcontainer);
 		helpContainer= (ViewGroup) findViewById(R.id.charmcontainer2);
+		// the container leaves the window again with the bar, so the overlay shrinks back to the edge strip
+		info.setVisibilityListener(new SidebarVisibilityListener() {
+			@Override
+			public void show() {
+			}
+
+			@Override
+			public void hide() {
+				container.setVisibility(GONE);
+			}
+		});
 	}
 
 	@Override

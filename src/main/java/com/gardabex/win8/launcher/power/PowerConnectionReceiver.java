@@ -3,6 +3,7 @@ package com.gardabex.win8.launcher.power;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.BatteryManager;
 
 import com.gardabex.win8.launcher.views.general.WinWatch;
@@ -13,7 +14,7 @@ public class PowerConnectionReceiver extends BroadcastReceiver {
 
 		intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
 
-		
-		WinWatch.checkBatteryLevel(intent);
+		// power intents carry no battery extras: read the sticky battery intent
+		WinWatch.checkBatteryLevel(context.getApplicationContext().registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED)));
 	}
 }

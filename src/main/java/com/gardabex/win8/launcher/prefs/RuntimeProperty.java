@@ -278,6 +278,9 @@ public enum RuntimeProperty {
 	
 	public static void resetPreferences() {
 		for(RuntimeProperty property : RuntimeProperty.values()) {
+			// a licence refusal is no setting
+			if(property == APP_LICENSED)
+				continue;
 			property.setValue(property.getDefaultValue());
 		}
 	}

@@ -102,6 +102,7 @@ public class TileUtils {
         newTile.setGroupID(groupID);
         newTile.setSize(1);
         newTile.setStatus("A");
+        newTile.setSequence((long) tiles.size());
         final List<Integer> colors = application.getColors();
         // Index runs from 0 to size-2. For example, 5 colors gives 0 to 3.
         int color = (int) (Math.random()*(colors.size()-1));

@@ -138,12 +138,12 @@ public class TileEntityTile extends AbstractMetroTileView<TileEntity> implements
 
 	@Override
 	public int getColumCount() {
-		return data.getWidth();
+		return data.getWidth().intValue();
 	}
 
 	@Override
 	public int getRowCount() {
-		return data.getHeight();
+		return data.getHeight().intValue();
 	}
 
 	@Override

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.gardabex.win8.launcher.MetroActivity;
 import com.gardabex.win8.launcher.R;
 import com.gardabex.win8.launcher.data.TileEntity;
 
@@ -35,9 +36,8 @@ public class WidgetTile extends TileEntityTile {
 
         AppWidgetManager appWidgetManager = AppWidgetManager
                 .getInstance(getContext());
-        // A new AppWidgetHost is built on every call, always with the same host id.
-        AppWidgetHost appWidgetHost = new AppWidgetHost(getContext(),
-                1202);
+        // The activity's host is the one listening for widget updates.
+        AppWidgetHost appWidgetHost = ((MetroActivity) getContext()).getAppWidgetHost();
         providerInfo = appWidgetManager
                 .getAppWidgetInfo(appWidgetId);
         hostView = appWidgetHost.createView(getContext(),

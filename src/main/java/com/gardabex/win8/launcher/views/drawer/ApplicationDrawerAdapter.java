@@ -37,8 +37,6 @@ public class ApplicationDrawerAdapter extends AbstractMainDrawer<ResolveInfo> {
 
     private static final String TAG = "ApplicationDrawerAdapter";
 
-    private ImageFetcher mImageFetcher;
-
     public ApplicationDrawerAdapter(Context context) {
         super(context);
     }

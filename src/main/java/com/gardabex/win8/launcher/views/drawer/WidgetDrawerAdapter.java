@@ -27,6 +27,7 @@ import com.gardabex.basic.gui.analytics.AnalyticsManager;
 import com.gardabex.basic.gui.utils.ApplicationUtils;
 import com.gardabex.basic.gui.utils.BitmapUtils;
 import com.gardabex.matrix.drag.IDataViewContainer;
+import com.gardabex.win8.launcher.MetroActivity;
 import com.gardabex.win8.launcher.MetroLauncherApplication;
 import com.gardabex.win8.launcher.R;
 import com.gardabex.win8.launcher.appwidget.PagedViewWidget;
@@ -199,7 +200,7 @@ public class WidgetDrawerAdapter extends AbstractMainDrawer<AppWidgetProviderInf
 			// Every menu item runs the same add flow; the clicked item is not checked.
 			public boolean onMenuItemClick(MenuItem item) {
 				AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(getContext());
-				AppWidgetHost appWidgetHost = new AppWidgetHost(getContext(), 1202);
+				AppWidgetHost appWidgetHost = ((MetroActivity) getContext()).getAppWidgetHost();
 
 				// A new widget id is taken on each click, before any binding.
 				final int appWidgetId = appWidgetHost.allocateAppWidgetId();

@@ -322,6 +322,7 @@ public abstract class SidebarView extends RelativeLayout implements IColorChange
 		this.sidebarDirection = sidebarDirection;
 
 		initSwipeDetector();
+		setOnTouchListener(swipeDetector);
 	}
 
 	@Override

@@ -90,6 +90,7 @@ public class CategoryAppGridView extends AbstractAppGridView {
     protected void initAdapter() {
         synchronized (getContext().getApplicationContext()) {
             MetroGridViewAdapter adapter = createAdapter();
+            adapter.setOverwriteRowCount(RuntimeProperty.CATEGORY_MAX_ROWS.getInt());
 
             Activity activity = (Activity) getContext();
             MetroLauncherApplication metroApplication = (MetroLauncherApplication) activity.getApplication();
@@ -103,27 +104,6 @@ public class CategoryAppGridView extends AbstractAppGridView {
             }
             adapter.notifyDataSetChanged();
             setAdapter(adapter);
-        }
-    }
-
-    private void initTiles(MetroHorizontalGridAdapter adapter, List<TileEntity> tiles) {
-
-    }
-
-    /**
-     * Places each tile at its stored gridX column and gridY row; tiles of unknown type are
-     * skipped.
-     */
-    private void initTiles2(MetroHorizontalGridAdapter adapter, List<TileEntity> tiles) {
-        for (TileEntity tileEntity : tiles) {
-            adapter.setNotificationEnabled(false);
-            TileEntityTile dataView = createTile(getContext(), tileEntity);
-            if (dataView != null) {
-                int col = dataView.getContainer().getGridX().intValue();
-                int row = dataView.getContainer().getGridY().intValue();
-                adapter.addItem(dataView, col, row);
-            }
-
         }
     }
 
@@ -327,12 +307,13 @@ public class CategoryAppGridView extends AbstractAppGridView {
 
     @Override
     public boolean onDrag(View v, DragEvent e) {
-        // DRAG_ACTIVE is cleared only on a drop. Every event still reaches the base handler.
+        // DRAG_ACTIVE is cleared when the drag ends, dropped or not. Every event still reaches the
+        // base handler.
         switch (e.getAction()) {
             case DragEvent.ACTION_DRAG_STARTED:
                 RuntimeProperty.DRAG_ACTIVE.setBoolean(true);
                 break;
-            case DragEvent.ACTION_DROP:
+            case DragEvent.ACTION_DRAG_ENDED:
                 RuntimeProperty.DRAG_ACTIVE.setBoolean(false);
                 break;
             default:

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import com.gardabex.basic.gui.binding.BindingAutoCompleteTextView;
 import com.gardabex.basic.gui.utils.ColorUtils;
 import com.gardabex.basic.network.entity.IObjectChangeListener;
+import com.gardabex.win8.launcher.MetroLauncherApplication;
 import com.gardabex.win8.launcher.R;
 import com.gardabex.win8.launcher.data.TileGroupEntity;
 import com.gardabex.win8.launcher.prefs.RuntimeProperty;
@@ -93,7 +94,8 @@ public class CategoryAppGridViewContainer extends LinearLayout implements IMarkL
     @Override
     public void markChanged() {
         // A value above zero makes the title editable and visible on a 10% white background.
-        // Otherwise editing stops and the background clears, but visibility is left as it was.
+        // Otherwise editing stops, the edited name is stored and the background clears, but
+        // visibility is left as it was.
         int value = RuntimeProperty.TILE_MARKED.get().getInt();
         if (value > 0) {
             titleView.setEditable(true);
@@ -102,6 +104,7 @@ public class CategoryAppGridViewContainer extends LinearLayout implements IMarkL
             titleView.setBackgroundColor(alphaColor );
         } else {
             titleView.setEditable(false);
+            ((MetroLauncherApplication) getContext().getApplicationContext()).getDatasource().getTileGroupTable().updateData(gridView.getTileGroup());
             titleView.setBackgroundColor(Color.TRANSPARENT);
         }
     }

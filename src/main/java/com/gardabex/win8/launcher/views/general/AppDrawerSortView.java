@@ -17,23 +17,23 @@ import com.gardabex.win8.launcher.prefs.RuntimeProperty;
  * Sort button that is shown only in app drawer mode. Picking an entry from its popup stores the
  * sort order in the runtime property and swaps the arrow icon to match.
  */
-public class CopyOfAppDrawerSortView extends ImageView {
+public class AppDrawerSortView extends ImageView {
 
 	public static int SORT_DESCENDING = 1;
 	public static int SORT_ASCENDING = 2;
 
-	public CopyOfAppDrawerSortView(Context context, AttributeSet attrs,
+	public AppDrawerSortView(Context context, AttributeSet attrs,
 			int defStyle) {
 		super(context, attrs, defStyle);
 		init();
 	}
 
-	public CopyOfAppDrawerSortView(Context context, AttributeSet attrs) {
+	public AppDrawerSortView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		init();
 	}
 
-	public CopyOfAppDrawerSortView(Context context) {
+	public AppDrawerSortView(Context context) {
 		super(context);
 		init();
 	}
