@@ -114,7 +114,8 @@ public class MetroLauncherApplication extends Application {
     }
 
     /**
-     * The icon theme; null for the launcher's own look (THEME_PACKAGE is this package)
+     * The icon theme of the tiles: none for the launcher's own look, the only one (nothing sets
+     * THEME_PACKAGE to another package than this)
      */
     public AbstractTheme getLauncherTheme() {
         return null;

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.gardabex.matrix.drag.IDataViewContainer;
+import com.gardabex.win8.launcher.prefs.RuntimeProperty;
 import com.gardabex.win8.launcher.views.app.MetroDrawerView;
 import com.gardabex.win8.launcher.views.general.SidebarView;
 import com.gardabex.win8.launcher.views.general.Win8WallpaperScrollView;
@@ -42,6 +43,8 @@ public class MetroHomeActivityTest {
 
 	@Before
 	public void start() {
+		// Each test has fresh preferences, but the enum writes its defaults once per run.
+		RuntimeProperty.resetPreferences();
 		activity = Robolectric.buildActivity(MetroHomeActivity.class).setup().get();
 	}
 

@@ -1,6 +1,7 @@
 package com.gardabex.basic.gui.ad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,27 +9,29 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+
+import com.gardabex.basic.gui.utils.VersionUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdvertismentActivityTest {
 
 	@Test
-	public void loadingScreenClosesWhenTheAdRequestIsAnswered() {
+	public void loadingScreenWaitsForTheAdRequestsAnswerThenCloses() {
+		VersionUtils.setInstance(new VersionUtils()); // the free version
 		Activity host = Robolectric.setupActivity(Activity.class);
 		AdvertismentActivity.showAdd(host, "ad-unit", 9);
 
 		Intent started = shadowOf(host).getNextStartedActivity();
 		assertEquals(AdvertismentActivity.class.getName(), started.getComponent().getClassName());
-		ActivityController<AdvertismentActivity> screen = Robolectric.buildActivity(AdvertismentActivity.class, started).create();
-		System.out.println("DEBUG app=" + screen.get().getApplication().getClass() + " pro=" + com.gardabex.basic.gui.utils.VersionUtils.isProVersion(screen.get()) + " fin=" + screen.get().isFinishing()+ " id=" + screen.get().publisherId);
-		assertTrue(screen.get().interstitial != null);
+		AdvertismentActivity screen = Robolectric.buildActivity(AdvertismentActivity.class, started).create().start().resume().get();
+		assertFalse(screen.isFinishing());
 
-		screen.start().resume();
-		assertTrue(screen.get().adLoaded);
-		assertTrue(screen.get().isFinishing());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(screen.adLoaded);
+		assertTrue(screen.isFinishing());
 	}
 }

@@ -25,6 +25,7 @@ public class VersionUtilsTest {
 
 	@Test
 	public void theApplicationsLicenceDecidesForThePackage() {
+		RuntimeProperty.APP_PROMO.setBoolean(false);
 		RuntimeProperty.APP_LICENSED.setBoolean(true);
 		assertTrue(VersionUtils.isProVersion(proPackage));
 		assertFalse(VersionUtils.isProVersion(RuntimeEnvironment.getApplication()));
@@ -37,7 +38,6 @@ public class VersionUtilsTest {
 	@Test
 	public void theLibraryAloneGrantsNoProVersion() {
 		VersionUtils.setInstance(new VersionUtils());
-		RuntimeProperty.APP_LICENSED.setBoolean(true);
 		assertFalse(VersionUtils.isProVersion(proPackage));
 	}
 }

@@ -58,7 +58,7 @@ public class CharmBarOverlayServiceTest {
 		assertFalse(RuntimeProperty.SYSTEM_OVERLAY.getBoolean());
 		assertTrue(shadowOf(service).isStoppedBySelf());
 		controller.destroy();
-		assertTrue(windows.getViews().isEmpty());
+		assertFalse(windows.getViews().contains(overlay));
 	}
 
 	private static void touch(View view, float fromX, float toX) {

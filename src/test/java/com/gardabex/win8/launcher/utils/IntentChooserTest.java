@@ -12,6 +12,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.gardabex.win8.launcher.R;
+import com.gardabex.win8.launcher.prefs.RuntimeProperty;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +25,8 @@ public class IntentChooserTest {
 
 	@Test
 	public void twoAppsForOneIntentAreListedAndAlwaysIsProOnly() throws Exception {
+		// the settings as a start writes them (the enum writes its defaults once a process, not once a test)
+		RuntimeProperty.resetPreferences();
 		Activity home = Robolectric.buildActivity(Activity.class).setup().get();
 		ShadowPackageManager pm = shadowOf(home.getPackageManager());
 		for (String pkg : new String[]{"com.example.one", "com.example.two"}) {

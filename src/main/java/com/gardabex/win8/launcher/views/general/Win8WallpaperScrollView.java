@@ -1,6 +1,5 @@
 package com.gardabex.win8.launcher.views.general;
 
-import android.app.WallpaperManager;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -14,8 +13,7 @@ import com.gardabex.win8.launcher.utils.ViewSwipeDetector;
 /**
  * Horizontal scroller of the home screen and the drawer. It watches every touch, also those its
  * children take: a vertical swipe goes to the swipe listener, a horizontal one only once the
- * content cannot scroll further that way, and a tap closes the open bars. The wallpaper follows
- * the scroll position.
+ * content cannot scroll further that way, and a tap closes the open bars.
  */
 public class Win8WallpaperScrollView extends HorizontalScrollView {
 
@@ -89,15 +87,5 @@ public class Win8WallpaperScrollView extends HorizontalScrollView {
 			}
 		}
 		return super.dispatchTouchEvent(ev);
-	}
-
-	@Override
-	protected void onScrollChanged(int l, int t, int oldl, int oldt) {
-		super.onScrollChanged(l, t, oldl, oldt);
-
-		if (getWindowToken() != null && getChildCount() > 0 && RuntimeProperty.HOME_SCROLL_WALLPAPER.getBoolean()) {
-			int range = Math.max(1, getChildAt(0).getWidth() - getWidth());
-			WallpaperManager.getInstance(getContext()).setWallpaperOffsets(getWindowToken(), Math.min(1f, l / (float) range), 0);
-		}
 	}
 }

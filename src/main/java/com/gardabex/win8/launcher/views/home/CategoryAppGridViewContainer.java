@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -60,7 +61,7 @@ public class CategoryAppGridViewContainer extends LinearLayout implements IMarkL
         titleView.setBackgroundColor(Color.TRANSPARENT);
         titleView.setIncludeFontPadding(false);
         float textSize = getResources().getDimension(R.dimen.category_label_text_size);
-        titleView.setTextSize(textSize);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         titleView.setGravity(Gravity.BOTTOM);
         titleView.setTextColor(Color.WHITE);
         if (!this.isInEditMode()) {
