@@ -74,6 +74,11 @@ public abstract class MetroActivity extends Activity {
         }
 
         WinVersionUtils.showCustomValueServiceIfNeeded(getApplicationContext());
+        // set when a free user's custom settings are going to be reset
+        if (RuntimeProperty.SHOW_RESET_BUY_DIALOG.getBoolean()) {
+            RuntimeProperty.SHOW_RESET_BUY_DIALOG.setBoolean(false);
+            WinVersionUtils.showBuyPremium(this);
+        }
     }
 
     @Override
