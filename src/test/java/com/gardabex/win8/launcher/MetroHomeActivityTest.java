@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -17,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.gardabex.matrix.drag.IDataViewContainer;
+import com.gardabex.win8.launcher.prefs.ColorFragment;
 import com.gardabex.win8.launcher.prefs.RuntimeProperty;
 import com.gardabex.win8.launcher.views.app.MetroDrawerView;
 import com.gardabex.win8.launcher.views.general.SidebarView;
@@ -130,6 +133,16 @@ public class MetroHomeActivityTest {
 		idle();
 
 		assertTrue(drawerPackages().contains("com.example.newapp"));
+	}
+
+	@Test
+	public void colourChangedInTheSettingsRepaintsTheCharmBar() {
+		SidebarView charmbar = (SidebarView) activity.findViewById(R.id.main_charmbar);
+		RuntimeProperty.getPreferences().edit().putInt("color_system", Color.RED).commit();
+
+		new ColorFragment().onSharedPreferenceChanged(RuntimeProperty.getPreferences(), "color_system");
+
+		assertEquals(Color.RED, ((ColorDrawable) charmbar.getBackground()).getColor());
 	}
 
 	private List<String> drawerPackages() {

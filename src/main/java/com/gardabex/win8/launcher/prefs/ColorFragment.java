@@ -28,6 +28,14 @@ public class ColorFragment extends BasePreferenceFragment implements SharedPrefe
 		init();
 	}
 
+	@Override
+	public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+		// the colour listeners (tiles, sidebars) repaint
+		if (key.startsWith(RuntimeProperty.COLOR_PREFIX)) {
+			RuntimeProperty.COLOR_UPDATE.notifyListeners();
+		}
+	}
+
 	public void init() {
 		Map<String, ?> prefs = RuntimeProperty.getPreferences().getAll();
 		int counter = 1;
