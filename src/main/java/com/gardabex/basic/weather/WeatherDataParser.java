@@ -23,9 +23,6 @@ public final class WeatherDataParser {
             throw new JSONException("No weather data");
         }
         JSONObject json = new JSONObject(data);
-        if (json.optInt("cod", 200) != 200) {
-            throw new JSONException("Weather service error " + json.optString("cod") + ": " + json.optString("message"));
-        }
         Weather weather = new Weather();
         weather.setRaw(data);
         weather.getLocation().setCity(json.optString("name"));

@@ -139,8 +139,9 @@ public class MatrixGridView<E extends IDataViewContainer> extends ViewGroup impl
 			columns = Math.max(columns, cells[i].x + getColumnSpan(getChildAt(i)));
 			rows = Math.max(rows, cells[i].y + getRowSpan(getChildAt(i)));
 		}
-		int width = columns * biggestChildWidth + getPaddingLeft() + getPaddingRight();
-		int height = rows * biggestChildHeight + getPaddingTop() + getPaddingBottom();
+		// an empty grid keeps its minimum size, so a child can still be dropped into it
+		int width = Math.max(columns * biggestChildWidth, getSuggestedMinimumWidth()) + getPaddingLeft() + getPaddingRight();
+		int height = Math.max(rows * biggestChildHeight, getSuggestedMinimumHeight()) + getPaddingTop() + getPaddingBottom();
 		setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
 	}
 

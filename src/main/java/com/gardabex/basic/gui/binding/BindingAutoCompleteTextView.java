@@ -142,7 +142,6 @@ public class BindingAutoCompleteTextView<From> extends AutoCompleteTextView {
 	}
 
 	public void setEditable(boolean editable) {
-		this.editable = editable;
 		if (editable) {
 			setEnabled(true);
 			setKeyListener(keyListener);
@@ -150,11 +149,14 @@ public class BindingAutoCompleteTextView<From> extends AutoCompleteTextView {
 		} else {
 			setEnabled(false);
 			// Saves the current key listener and hint before clearing them, so a later
-			// setEditable(true) can put them back.
-			keyListener = getKeyListener();
-			hint = getHint();
+			// setEditable(true) can put them back; a repeated call keeps what the first saved.
+			if (this.editable) {
+				keyListener = getKeyListener();
+				hint = getHint();
+			}
 			setHint(null);
 			setKeyListener(null);
 		}
+		this.editable = editable;
 	}
 }

@@ -307,10 +307,11 @@ public abstract class AbstractSQLTable<Entity extends AbstractEntity, Datasource
 
 							if(m != null && TextUtils.isEmpty(text) == false){
 								Class<?> type = m.getParameterTypes()[0];
-								// Only float, double, BigDecimal, int, long, boolean and String
-								// setters are filled; Date and other parameter types are skipped.
+								// Only float, double, BigDecimal, int, long, boolean, String and Date
+								// setters are filled; other parameter types are skipped.
 								// A malformed number throws NumberFormatException, an
-								// IllegalArgumentException, which ends the whole import below.
+								// IllegalArgumentException, and a malformed date a ParseException,
+								// either of which ends the whole import below.
 								if(type.equals(Float.class) || type.equals(float.class)){
 									float val = Float.valueOf(text);
 									m.invoke(entity, val);
@@ -340,6 +341,8 @@ public abstract class AbstractSQLTable<Entity extends AbstractEntity, Datasource
 									m.invoke(entity, val);
 								}else if(type.equals(String.class)){
 									m.invoke(entity, text);
+								}else if(type.equals(Date.class)){
+									m.invoke(entity, DateUtils.iso8601Format.parse(text));
 								}
 							}
 						}
@@ -367,6 +370,8 @@ public abstract class AbstractSQLTable<Entity extends AbstractEntity, Datasource
 		} catch (InvocationTargetException e) {
 			Log.d(TAG, e.getMessage(), e);
 		} catch (SQLTableException e) {
+			Log.d(TAG, e.getMessage(), e);
+		} catch (ParseException e) {
 			Log.d(TAG, e.getMessage(), e);
 		}
 

@@ -75,9 +75,9 @@ public class Temperature {
                 temperature = (kelvin * 1.8);
                 break;
         }
-        // "#.0" keeps one decimal and drops a leading zero, so 0.5 prints as ".5". The separator
+        // "0.0" keeps one decimal and the leading zero, so 0.5 prints as "0.5". The separator
         // follows the default locale.
-        DecimalFormat df = new DecimalFormat("#.0");
+        DecimalFormat df = new DecimalFormat("0.0");
         return df.format(temperature) + ts.getIndicator();
     }
 }

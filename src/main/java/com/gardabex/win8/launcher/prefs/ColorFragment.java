@@ -45,8 +45,7 @@ public class ColorFragment extends BasePreferenceFragment implements SharedPrefe
 					Preference pref = new ColorPickerPreference(getActivity());
 					
 					pref.setKey(entry.getKey());
-					// the number of the key: the map is in no order
-					pref.setTitle(getString(R.string.color) + entry.getKey().substring(RuntimeProperty.COLOR_TILE_PREFIX.length()));
+					pref.setTitle(getString(R.string.color) + counter);
 					pref.setSummary(getString(R.string.settings_color_choose));
 
 					getPreferenceScreen().addPreference(pref);

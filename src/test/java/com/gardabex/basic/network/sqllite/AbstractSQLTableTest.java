@@ -16,6 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.Date;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AbstractSQLTableTest {
@@ -23,11 +25,14 @@ public class AbstractSQLTableTest {
 	public static class Note extends AbstractEntity {
 		private String title;
 		private int rank;
+		private Date made;
 
 		public String getTitle() { return title; }
 		public void setTitle(String title) { this.title = title; }
 		public int getRank() { return rank; }
 		public void setRank(int rank) { this.rank = rank; }
+		public Date getMade() { return made; }
+		public void setMade(Date made) { this.made = made; }
 	}
 
 	public static class NoteTable extends AbstractSQLTable<Note, NoteSource> {
@@ -35,6 +40,7 @@ public class AbstractSQLTableTest {
 			super(source, "Note");
 			addColumn("title", DATATYPE_TEXT_NOT_NULL);
 			addColumn("rank", DATATYPE_INTEGER);
+			addColumn("made", DATATYPE_TEXT);
 		}
 
 		@Override
@@ -88,6 +94,8 @@ public class AbstractSQLTableTest {
 	@Test
 	public void xmlRoundTrip() throws Exception {
 		Note a = add("ax", 7);
+		a.setMade(new Date(1234567890123L));
+		table.syncData(a);
 		String xml = table.toXML();
 		table.removeAll();
 		table.fromXML(xml);
@@ -95,5 +103,6 @@ public class AbstractSQLTableTest {
 		assertEquals(a.getTitle(), back.getTitle());
 		assertEquals(7, back.getRank());
 		assertEquals("A", back.getStatus());
+		assertEquals(a.getMade(), back.getMade());
 	}
 }

@@ -23,5 +23,7 @@ public class TemperatureTest {
 		assertEquals("26.9\u00B0C", t.getTemperatureString());
 		assertEquals("80.3\u00B0F", t.getTemperatureString(TemperatureScale.FAHRENHEIT));
 		assertEquals("540.0R", t.getTemperatureString(TemperatureScale.RANKINE));
+		t.setTemperature(273.55f);
+		assertEquals("0.4\u00B0C", t.getTemperatureString());
 	}
 }

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import com.gardabex.basic.gui.binding.BindingAutoCompleteTextView;
 import com.gardabex.basic.gui.utils.ColorUtils;
 import com.gardabex.basic.network.entity.IObjectChangeListener;
+import com.gardabex.matrix.grid.MatrixGridView;
 import com.gardabex.win8.launcher.MetroLauncherApplication;
 import com.gardabex.win8.launcher.R;
 import com.gardabex.win8.launcher.data.TileGroupEntity;
@@ -78,6 +79,10 @@ public class CategoryAppGridViewContainer extends LinearLayout implements IMarkL
         this.addView(titleView);
 
         gridView = new CategoryAppGridView(getContext());
+        // one row of grid units (half of activity_app_size plus margins), so an empty group takes a drop
+        int cell = (int) (getResources().getDimension(R.dimen.activity_app_size) / 2 + 2 * getResources().getDimension(R.dimen.activity_app_margin));
+        gridView.setMinimumWidth(cell * MatrixGridView.BAND_COLUMNS);
+        gridView.setMinimumHeight(cell);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.addView(gridView, params);
     }

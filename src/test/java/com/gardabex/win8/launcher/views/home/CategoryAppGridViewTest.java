@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.DragEvent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -77,6 +78,9 @@ public class CategoryAppGridViewTest {
 	public void dropIntoAnotherGroupStoresTheGroup() {
 		CategoryAppGridView main = grids().get(0);
 		CategoryAppGridView other = grids().get(1);
+		// the empty group still offers a row of cells to drop on
+		assertEquals(0, other.getChildCount());
+		assertTrue(other.getWidth() > 10 && other.getHeight() > 10);
 		View camera = main.getChildAt(8);
 		for (CategoryAppGridView grid : grids()) {
 			grid.onDrag(grid, drag(DragEvent.ACTION_DRAG_STARTED, camera, 0, 0));
@@ -99,9 +103,14 @@ public class CategoryAppGridViewTest {
 		CategoryAppGridViewContainer main = (CategoryAppGridViewContainer) grids().get(0).getParent();
 		TextView title = (TextView) main.getChildAt(0);
 		assertFalse(title.isEnabled());
+		// BACK with no tile marked stops editing once more
+		activity.onBackPressed();
 
 		grids().get(0).getChildAt(0).performLongClick();
 		assertTrue(title.isEnabled());
+		title.setText("");
+		title.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_W));
+		assertEquals("w", title.getText().toString());
 		title.setText("Work");
 		activity.onBackPressed();
 
