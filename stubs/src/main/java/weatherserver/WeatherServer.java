@@ -19,19 +19,16 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.TimeZone;
 
 public class WeatherServer {
 
 	public static final String DEFAULT_PLACES = "stubs/weather/places.csv";
 
-	/** One row of the places file: id,name,country,lat,lon,temp_c,temp_min_c,temp_max_c,pressure,humidity,
-	 * wind_speed,wind_deg,clouds,rain_3h,snow_3h,condition_id,main,description,icon */
+	/** One row of the places file: name,country,lat,lon,temp_c,temp_min_c,temp_max_c,clouds,rain_3h,snow_3h,description */
 	private final List<String[]> places = new ArrayList<String[]>();
 
 	public WeatherServer(File placesFile) throws IOException {
@@ -81,8 +78,8 @@ public class WeatherServer {
 		if (q != null) {
 			String[] parts = q.split(",");
 			for (String[] place : places) {
-				if (place[1].equalsIgnoreCase(parts[0].trim())
-						&& (parts.length < 2 || place[2].equalsIgnoreCase(parts[1].trim()))) {
+				if (place[0].equalsIgnoreCase(parts[0].trim())
+						&& (parts.length < 2 || place[1].equalsIgnoreCase(parts[1].trim()))) {
 					return place;
 				}
 			}
@@ -96,8 +93,8 @@ public class WeatherServer {
 		String[] nearest = null;
 		double best = Double.MAX_VALUE;
 		for (String[] place : places) {
-			double plat = Math.toRadians(Double.parseDouble(place[3]));
-			double plon = Math.toRadians(Double.parseDouble(place[4]));
+			double plat = Math.toRadians(Double.parseDouble(place[2]));
+			double plon = Math.toRadians(Double.parseDouble(place[3]));
 			// central angle between the two points (spherical law of cosines)
 			double angle = Math.acos(Math.min(1, Math.sin(lat) * Math.sin(plat)
 					+ Math.cos(lat) * Math.cos(plat) * Math.cos(lon - plon)));
@@ -122,47 +119,26 @@ public class WeatherServer {
 		return query;
 	}
 
+	/** Only the fields the launcher reads: the weather's description, main temperatures, clouds, rain, snow, name. */
 	static String toJson(String[] p) {
-		double lat = Double.parseDouble(p[3]);
-		double lon = Double.parseDouble(p[4]);
-		long[] sun = sunTimes(lat, lon);
 		StringBuilder json = new StringBuilder();
-		json.append(String.format(Locale.US, "{\"coord\":{\"lon\":%s,\"lat\":%s},", p[4], p[3]));
-		json.append(String.format(Locale.US, "\"weather\":[{\"id\":%s,\"main\":\"%s\",\"description\":\"%s\",\"icon\":\"%s\"}],",
-				p[15], p[16], p[17], p[18]));
-		json.append(String.format(Locale.US, "\"base\":\"stations\",\"main\":{\"temp\":%.2f,\"pressure\":%s,\"humidity\":%s,"
-				+ "\"temp_min\":%.2f,\"temp_max\":%.2f},", kelvin(p[5]), p[8], p[9], kelvin(p[6]), kelvin(p[7])));
-		json.append(String.format(Locale.US, "\"wind\":{\"speed\":%s,\"deg\":%s},\"clouds\":{\"all\":%s},", p[10], p[11], p[12]));
+		json.append(String.format(Locale.US, "{\"weather\":[{\"description\":\"%s\"}],", p[10]));
+		json.append(String.format(Locale.US, "\"main\":{\"temp\":%.2f,\"temp_min\":%.2f,\"temp_max\":%.2f},",
+				kelvin(p[4]), kelvin(p[5]), kelvin(p[6])));
+		json.append("\"clouds\":{\"all\":").append(p[7]).append("},");
 		// the service leaves rain and snow out when there is none
-		if (Double.parseDouble(p[13]) > 0) {
-			json.append("\"rain\":{\"3h\":").append(p[13]).append("},");
+		if (Double.parseDouble(p[8]) > 0) {
+			json.append("\"rain\":{\"3h\":").append(p[8]).append("},");
 		}
-		if (Double.parseDouble(p[14]) > 0) {
-			json.append("\"snow\":{\"3h\":").append(p[14]).append("},");
+		if (Double.parseDouble(p[9]) > 0) {
+			json.append("\"snow\":{\"3h\":").append(p[9]).append("},");
 		}
-		json.append(String.format(Locale.US, "\"dt\":%d,\"sys\":{\"country\":\"%s\",\"sunrise\":%d,\"sunset\":%d},"
-				+ "\"id\":%s,\"name\":\"%s\",\"cod\":200}", System.currentTimeMillis() / 1000, p[2], sun[0], sun[1], p[0], p[1]));
+		json.append("\"name\":\"").append(p[0]).append("\"}");
 		return json.toString();
 	}
 
 	private static double kelvin(String celsius) {
 		return Double.parseDouble(celsius) + 273.15;
-	}
-
-	/** Today's sunrise and sunset (Unix seconds) at lat/lon, from the sun's declination; polar day/night clamp. */
-	static long[] sunTimes(double lat, double lon) {
-		Calendar day = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-		double declination = Math.toRadians(-23.44 * Math.cos(2 * Math.PI / 365 * (day.get(Calendar.DAY_OF_YEAR) + 10)));
-		double cosHourAngle = -Math.tan(Math.toRadians(lat)) * Math.tan(declination);
-		double halfDayHours = Math.toDegrees(Math.acos(Math.max(-1, Math.min(1, cosHourAngle)))) / 15;
-		double noonHours = 12 - lon / 15;
-		day.set(Calendar.HOUR_OF_DAY, 0);
-		day.set(Calendar.MINUTE, 0);
-		day.set(Calendar.SECOND, 0);
-		day.set(Calendar.MILLISECOND, 0);
-		long midnight = day.getTimeInMillis() / 1000;
-		return new long[] { midnight + Math.round((noonHours - halfDayHours) * 3600),
-				midnight + Math.round((noonHours + halfDayHours) * 3600) };
 	}
 
 	public static void main(String[] args) throws IOException {

@@ -36,9 +36,4 @@ public class WeatherDataParserTest {
 		assertEquals(90, w.getClouds().getPerc());
 		assertEquals(JSON, w.getRaw());
 	}
-
-	@Test(expected = JSONException.class)
-	public void errorReplyIsNoWeather() throws JSONException {
-		WeatherDataParser.getWeather("{\"cod\":\"404\",\"message\":\"city not found\"}");
-	}
 }

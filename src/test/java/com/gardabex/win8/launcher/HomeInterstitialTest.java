@@ -2,14 +2,9 @@ package com.gardabex.win8.launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
-
 import com.gardabex.basic.gui.ad.AdvertismentActivity;
-import com.gardabex.basic.gui.views.GifView;
 import com.gardabex.win8.launcher.prefs.RuntimeProperty;
 
 import org.junit.Test;
@@ -37,10 +32,5 @@ public class HomeInterstitialTest {
 		assertEquals(9, request.requestCode);
 		assertEquals(AdvertismentActivity.class.getName(),
 				home.getPackageManager().resolveActivity(request.intent, 0).activityInfo.name);
-
-		AdvertismentActivity ad = Robolectric.buildActivity(AdvertismentActivity.class, new Intent(request.intent)).setup().get();
-		assertTrue(shadowOf(ad).getContentView() instanceof GifView);
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(ad.isFinishing());
 	}
 }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.gardabex.basic.network.entity.IObjectChangeListener;
+import com.gardabex.basic.network.entity.ObjectChangeEvent;
 import com.gardabex.win8.launcher.R;
 import com.gardabex.win8.launcher.views.general.AppDrawerSortView;
 
@@ -23,7 +24,12 @@ public class RuntimePropertyTest {
 	@Test
 	public void settingAValueFiresItsListeners() {
 		final int[] fired = {0};
-		IObjectChangeListener listener = e -> fired[0]++;
+		IObjectChangeListener listener = new IObjectChangeListener() {
+			@Override
+			public void onChange(ObjectChangeEvent e) {
+				fired[0]++;
+			}
+		};
 		RuntimeProperty.DRAWER_SORT.addListener(listener);
 
 		RuntimeProperty.DRAWER_SORT.setInt(AppDrawerSortView.SORT_DESCENDING);

@@ -3,7 +3,6 @@
 package com.google.android.gms.analytics;
 
 import android.content.Context;
-import android.content.res.XmlResourceParser;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,25 +27,9 @@ public final class GoogleAnalytics {
 		return sInstance;
 	}
 
-	/** A tracker configured by an xml resource of {@code <string name="ga_trackingId">} and the like. */
+	/** A plain tracker; the configuration resource is not read (the caller sets the tracking id itself). */
 	public Tracker newTracker(int configResId) {
-		Tracker tracker = new Tracker(this, context);
-		XmlResourceParser parser = context.getResources().getXml(configResId);
-		try {
-			String name = null;
-			for (int event = parser.next(); event != XmlResourceParser.END_DOCUMENT; event = parser.next()) {
-				if (event == XmlResourceParser.START_TAG) {
-					name = parser.getAttributeValue(null, "name");
-				} else if (event == XmlResourceParser.TEXT && "ga_trackingId".equals(name)) {
-					tracker.set("&tid", parser.getText().trim());
-				}
-			}
-		} catch (Exception e) {
-			throw new IllegalArgumentException("analytics configuration " + configResId, e);
-		} finally {
-			parser.close();
-		}
-		return tracker;
+		return new Tracker(this, context);
 	}
 
 	void record(Map<String, String> hit) {
