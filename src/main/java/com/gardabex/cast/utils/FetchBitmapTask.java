@@ -58,8 +58,8 @@ public abstract class FetchBitmapTask extends AsyncTask<Uri, Void, Bitmap> {
                     InputStream is = new BufferedInputStream(urlConnection.getInputStream());
                     bm = BitmapFactory.decodeStream(is);
                     // Scaling runs only when both preferred sizes are positive, so the no-argument
-                    // constructor (0, 0) keeps the decoded size.
-                    if (mPreferredWidth > 0 && mPreferredHeight > 0) {
+                    // constructor (0, 0) keeps the decoded size; an undecodable body stays null.
+                    if (bm != null && mPreferredWidth > 0 && mPreferredHeight > 0) {
                         bm = scaleBitmap(bm);
                     }
                 }
@@ -117,8 +117,9 @@ public abstract class FetchBitmapTask extends AsyncTask<Uri, Void, Bitmap> {
                 scaleHeight = ((float)newHeight) / originalHeight;
                 scaleFactor = Math.min(scaleHeight, scaleWidth);
             } else {
-                scaleWidth = ((float)originalWidth) / newWidth;
-                scaleHeight = ((float)originalHeight) / newHeight;
+                // Both sides smaller: scaled up, e.g. 200x150 into 400x400 gives 2.0, so 400x300.
+                scaleWidth = ((float)newWidth) / originalWidth;
+                scaleHeight = ((float)newHeight) / originalHeight;
                 scaleFactor = Math.min(scaleHeight, scaleWidth);
             }
 

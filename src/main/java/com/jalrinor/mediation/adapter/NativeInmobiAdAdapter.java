@@ -150,11 +150,11 @@ public class NativeInmobiAdAdapter extends NativeAdAdapter {
                 public void onClick(View view) {
                     try {
                         // adClicked is reported only after the URL is shown, and a missing
-                        // click_url is logged without reporting a click.
+                        // click_url or content is logged without reporting a click.
                         String landingUrl = content.getString("click_url");
                         URLUtils.showURL(context,landingUrl);        
                         adCallback.adClicked();
-                    } catch (JSONException ex) {
+                    } catch (Throwable ex) {
                         Log.e(TAG,ex.getMessage(), ex);
                     }
                 }

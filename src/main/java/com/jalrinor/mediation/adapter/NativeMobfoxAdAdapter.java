@@ -34,7 +34,7 @@ import java.util.List;
  */
 public class NativeMobfoxAdAdapter extends NativeAdAdapter {
 	private static final String TAG = LogHelper.makeLogTag( NativeMobfoxAdAdapter.class );
-	public static final String MOBFOX_COM_PHP = "http://my.mobfox.com/request.php";
+	public static final String MOBFOX_COM_PHP = "https://my.mobfox.com/request.php";
 	private final INativeAdCallback adCallback;
 	private Context context;
 
@@ -139,10 +139,10 @@ public class NativeMobfoxAdAdapter extends NativeAdAdapter {
 		                // devices the listener stays attached but does nothing once the flag is
 		                // set.
 		                if( ApplicationUtils.hasJellyBean() ){
-		                    // A ViewTreeObserver that is no longer alive throws when its methods
-		                    // are called, so removal is skipped in that case.
-		                    if( viewTreeObserver !=null && viewTreeObserver.isAlive() ){
-		                        viewTreeObserver.removeOnGlobalLayoutListener( this );
+		                    // The view's current observer is asked, as the one captured at
+		                    // registration dies when the view is reattached; a dead one throws.
+		                    if( adView.getViewTreeObserver().isAlive() ){
+		                        adView.getViewTreeObserver().removeOnGlobalLayoutListener( this );
 		                    }
 		                }
 		                

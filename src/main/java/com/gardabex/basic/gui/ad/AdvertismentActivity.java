@@ -67,6 +67,9 @@ public class AdvertismentActivity extends Activity {
 
 		if (!VersionUtils.isProVersion(this)) {
 			this.loadAd();
+		} else if (getClass() == AdvertismentActivity.class) {
+			// no ad callback will close this screen; subclasses close on their own work
+			finish();
 		}
 
 	}

@@ -54,7 +54,21 @@ public class AdvertismentActivity extends Activity {
 		AdRequest adRequest = new AdRequest.Builder()
 				.build();
 		interstitial.loadAd(adRequest);
-		interstitial.setAdListener(new AdListenerAdapter());
+		// Either outcome finishes the screen; finish() then shows the interstitial.
+		interstitial.setAdListener(new AdListenerAdapter() {
+			@Override
+			public void onAdLoaded() {
+				if (!isFinishing())
+					finish();
+			}
+
+			@Override
+			public void onAdFailedToLoad(int errorCode) {
+				super.onAdFailedToLoad(errorCode);
+				if (!isFinishing())
+					finish();
+			}
+		});
 	}
 	
 	private InterstitialAd interstitial;

@@ -20,6 +20,7 @@ public class BindingAutoCompleteTextView<From> extends AutoCompleteTextView {
 
 	private ModelObject model;
 	private IObjectChangeListener changeListener;
+	private TextWatcher textWatcher;
 	private Converter<From, String> converter;
 
 	private KeyListener keyListener;
@@ -84,9 +85,10 @@ public class BindingAutoCompleteTextView<From> extends AutoCompleteTextView {
 
 	public void initBinding(final ModelObject model, final String property) {
 		// Rebinding detaches from the previous model first, so it no longer pushes values into
-		// this view.
+		// this view and typing no longer writes into it.
 		if (this.model != null)
 			this.model.removeOnChangeListener(changeListener);
+		removeTextChangedListener(textWatcher);
 
 		this.model = model;
 
@@ -110,7 +112,7 @@ public class BindingAutoCompleteTextView<From> extends AutoCompleteTextView {
 
 			// Every text change is written back to the model through convertReverse. This uses
 			// getConverter() without a null check.
-			addTextChangedListener(new TextWatcher() {
+			addTextChangedListener(textWatcher = new TextWatcher() {
 
 				@Override
 				public void onTextChanged(CharSequence s, int start,
@@ -137,6 +139,7 @@ public class BindingAutoCompleteTextView<From> extends AutoCompleteTextView {
 
 	@Override
 	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
 		if (model != null)
 			model.removeOnChangeListener(changeListener);
 	}

@@ -133,6 +133,7 @@ public abstract class CastAdapter {
         if (null == sInstance) {
             Log.d(TAG, "New instance of VideoCastManager is created");
         }
+        sInstance = this;
 
         int playServicesAvailable = GooglePlayServicesUtil.isGooglePlayServicesAvailable(context);
         // A missing or outdated Play Services install is only logged. Setup continues anyway.
@@ -221,12 +222,13 @@ public abstract class CastAdapter {
                                     }
                                 }
                             });
-                    mApiClient.disconnect();
                 }
                 // Cleared even when the client was no longer connected, so a later launch starts
                 // from a clean flag.
                 mApplicationStarted = false;
             }
+            // Also before the receiver application has started, so no connection stays open.
+            mApiClient.disconnect();
             mApiClient = null;
         }
         // These are reset whether or not a client existed, so repeated teardown calls end in the

@@ -54,8 +54,9 @@ public class MediaCastAdapter extends CastAdapter {
                     Log.d(TAG, "MediaControlChannel.onStatusUpdated");
                     MediaStatus mediaStatus = mRemoteMediaPlayer.getMediaStatus();
                     // Caches the state in the inherited flag, which isPlaying() falls back on when
-                    // no status is available.
-                    isPlaying = mediaStatus.getPlayerState() == MediaStatus.PLAYER_STATE_PLAYING;
+                    // no status is available; an update without status keeps the last state.
+                    if (mediaStatus != null)
+                        isPlaying = mediaStatus.getPlayerState() == MediaStatus.PLAYER_STATE_PLAYING;
                 }
             });
 

@@ -59,10 +59,10 @@ public class GlowImageButton extends ImageButton {
 	
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		// Only DOWN and UP change the glow state, but every event still requests a redraw.
+		// Only DOWN, UP and CANCEL change the glow state, but every event still requests a redraw.
 		if(event.getAction()==MotionEvent.ACTION_DOWN)
 			drawGlow = true;
-		else if(event.getAction()==MotionEvent.ACTION_UP)
+		else if(event.getAction()==MotionEvent.ACTION_UP || event.getAction()==MotionEvent.ACTION_CANCEL)
 			drawGlow = false;
 		// Needed so draw() runs again and shows or hides the circle for the new state.
 		invalidate();

@@ -9,8 +9,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -33,5 +35,21 @@ public class AdvertismentActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(screen.adLoaded);
 		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void proVersionClosesAtOnceWithoutAnAd() {
+		VersionUtils.setInstance(new VersionUtils() {
+			@Override
+			public boolean isProVersionImpl(Context context) { return true; }
+		});
+		try {
+			Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdvertismentActivity.class)
+					.putExtra(AdvertismentActivity.EXTRA_ADMOB_PUBLISHER_ID, "ad-unit");
+			AdvertismentActivity screen = Robolectric.buildActivity(AdvertismentActivity.class, intent).create().get();
+			assertTrue(screen.isFinishing());
+		} finally {
+			VersionUtils.setInstance(new VersionUtils());
+		}
 	}
 }
