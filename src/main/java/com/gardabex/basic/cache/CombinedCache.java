@@ -2,6 +2,9 @@ package com.gardabex.basic.cache;
 
 import android.content.Context;
 
+import com.gardabex.basic.utils.IOUtils;
+
+import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 
 /**
@@ -31,9 +34,11 @@ public class CombinedCache extends Cache {
 
 	@Override
 	public void store(final String cacheEntryName, final InputStream inputStream, final long expirationTime) {
-		// Memory is stored first, and both layers receive the same stream instance.
-		memoryCache.store(cacheEntryName, inputStream, expirationTime);
-		fileCache.store(cacheEntryName, inputStream, expirationTime);
+		// The stream is read once; memory is stored first, and each layer receives its own stream
+		// over the same bytes.
+		final byte[] bytes = IOUtils.toByteArray(inputStream);
+		memoryCache.store(cacheEntryName, new ByteArrayInputStream(bytes), expirationTime);
+		fileCache.store(cacheEntryName, new ByteArrayInputStream(bytes), expirationTime);
 	}
 
 	@Override

@@ -29,9 +29,9 @@ public class MemoryCache extends Cache {
 
 	@Override
 	public boolean contains(final String cacheEntryName) {
-		// Returns true while the key is mapped, even after the garbage collector has cleared the
-		// soft reference.
-		return cache.containsKey(cacheEntryName);
+		// Returns false once the garbage collector has cleared the soft reference, so a combined
+		// cache falls back to its other layer.
+		return cache.containsKey(cacheEntryName) && cache.get(cacheEntryName).get() != null;
 	}
 
 	@Override
@@ -58,6 +58,7 @@ public class MemoryCache extends Cache {
 		final SoftReference<byte[]> softReference = cache.get(cacheEntryName);
 		// Returns null once the garbage collector has cleared the reference under memory pressure.
 		final byte[] buf = softReference.get();
+		if (buf == null) return null;
 		final ByteArrayInputStream bis = new ByteArrayInputStream(buf);
 		return bis;
 	}

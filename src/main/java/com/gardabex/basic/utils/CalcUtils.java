@@ -30,27 +30,27 @@ public class CalcUtils {
 	}
 	
 	public static BigDecimal BigDecimalNullToZero(BigDecimal value) {
-		// Goes through float, so precision is lost: 0.1 becomes 0.100000001490116119384765625.
-		return value == null ? BigDecimal.ZERO : new BigDecimal(value.floatValue());
+		// A non-null value is returned as it is.
+		return value == null ? BigDecimal.ZERO : value;
 	}
 	
 	public static BigDecimal valueOf(String value) {
-		// Parses via float and carries its binary error. A non-numeric string throws
+		// Parses the exact decimal written: "0.1" gives 0.1. A non-numeric string throws
 		// NumberFormatException.
-		return value == null ? BigDecimal.ZERO :(new BigDecimal(Float.parseFloat(value))) ;
+		return value == null ? BigDecimal.ZERO :(new BigDecimal(value)) ;
 	}
 	
 	public static BigDecimal roundedValueOf(String value) {
-		// Rounds to two decimals half up after float parsing: "1.236" gives 1.24.
-		return value == null ? BigDecimal.ZERO :(new BigDecimal(Float.parseFloat(value))).setScale(2, RoundingMode.HALF_UP) ;
+		// Rounds the exact decimal to two decimals half up: "1.236" gives 1.24, "1.005" gives 1.01.
+		return value == null ? BigDecimal.ZERO :(new BigDecimal(value)).setScale(2, RoundingMode.HALF_UP) ;
 	}
 	
 	/**
-	 * equals() also compares scale, so only scale-0 zero matches here and 0.00 does not.
+	 * compareTo() ignores scale, so 0 and 0.00 both count as zero.
 	 */
 	public static boolean isNullOrZero(BigDecimal value) {
 		if(value == null) return true;
-		else if(value.equals(BigDecimal.ZERO)) return true;
+		else if(value.compareTo(BigDecimal.ZERO) == 0) return true;
 		return false;	
 	}
 	

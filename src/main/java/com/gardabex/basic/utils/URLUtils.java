@@ -112,7 +112,7 @@ public class URLUtils {
                     URL redirURL = connection.getURL();
                     String redirectedHost = redirURL.getHost();
                     if (!url.equals(redirectedHost)) {
-                        finalUrl = redirectedHost;
+                        finalUrl = new URL(redirURL, redirectedUrl).toString();
                     } else {
                         finalUrl = redirectedUrl;
                     }
@@ -147,9 +147,12 @@ public class URLUtils {
         try {
             URL finalURL = new URL(url);
             HttpURLConnection connection = (HttpURLConnection) finalURL.openConnection();
-            int response = connection.getResponseCode();
-
-            connection.disconnect();
+            int response;
+            try {
+                response = connection.getResponseCode();
+            } finally {
+                connection.disconnect();
+            }
 
 
 

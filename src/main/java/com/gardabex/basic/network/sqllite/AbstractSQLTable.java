@@ -124,6 +124,7 @@ public abstract class AbstractSQLTable<Entity extends AbstractEntity, Datasource
 				null, null, null);
 		cursor.moveToFirst();
 		Entity newData = cursorToData(cursor);
+		cursor.close();
 		return newData;
 	}
 
@@ -236,6 +237,8 @@ public abstract class AbstractSQLTable<Entity extends AbstractEntity, Datasource
 	/**
 	 * Liest ein XML und synchronisiert die Daten mit der Tabelle
 	 * @param xml - XML
+	 * @throws IllegalArgumentException - wenn das XML nicht gelesen oder ein Eintrag nicht
+	 *             gespeichert werden kann; zuvor synchronisierte Eintraege bleiben erhalten
 	 */
 	public void fromXML(String xml) {
 
@@ -311,7 +314,7 @@ public abstract class AbstractSQLTable<Entity extends AbstractEntity, Datasource
 								// setters are filled; other parameter types are skipped.
 								// A malformed number throws NumberFormatException, an
 								// IllegalArgumentException, and a malformed date a ParseException,
-								// either of which ends the whole import below.
+								// either of which ends the import below and reaches the caller.
 								if(type.equals(Float.class) || type.equals(float.class)){
 									float val = Float.valueOf(text);
 									m.invoke(entity, val);
@@ -361,18 +364,25 @@ public abstract class AbstractSQLTable<Entity extends AbstractEntity, Datasource
 
 		} catch (XmlPullParserException e) {
 			Log.d(TAG, e.getMessage(), e);
+			throw new IllegalArgumentException(e);
 		} catch (IOException e) {
 			Log.d(TAG, e.getMessage(), e);
+			throw new IllegalArgumentException(e);
 		} catch (IllegalAccessException e) {
 			Log.d(TAG, e.getMessage(), e);
+			throw new IllegalArgumentException(e);
 		} catch (IllegalArgumentException e) {
 			Log.d(TAG, e.getMessage(), e);
+			throw e;
 		} catch (InvocationTargetException e) {
 			Log.d(TAG, e.getMessage(), e);
+			throw new IllegalArgumentException(e);
 		} catch (SQLTableException e) {
 			Log.d(TAG, e.getMessage(), e);
+			throw new IllegalArgumentException(e);
 		} catch (ParseException e) {
 			Log.d(TAG, e.getMessage(), e);
+			throw new IllegalArgumentException(e);
 		}
 
 
@@ -425,7 +435,7 @@ public abstract class AbstractSQLTable<Entity extends AbstractEntity, Datasource
 					// element.
 					xmlBuffer.append("<").append(column.toLowerCase()).append(">");
 					if(stringValue != null){
-						xmlBuffer.append(stringValue);
+						xmlBuffer.append(android.text.TextUtils.htmlEncode(stringValue));
 					}
 					xmlBuffer.append("</").append(column.toLowerCase()).append(">")
 					.append(System.getProperty("line.separator"));
@@ -1095,6 +1105,7 @@ public abstract class AbstractSQLTable<Entity extends AbstractEntity, Datasource
 				id = cursor.getInt(0);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		if (id == -1)
 			id = 0;
 		return id;
@@ -1127,10 +1138,12 @@ public abstract class AbstractSQLTable<Entity extends AbstractEntity, Datasource
 		cursor.moveToFirst();
 		// An empty result throws; with several rows only the first is returned.
 		if(cursor.isAfterLast()){
+			cursor.close();
 			throw new SQLTableException("Nothing found: "+whereClause);
 		}
 		Entity data = cursorToData(cursor);
 		cursor.moveToNext();
+		cursor.close();
 
 		return data;
 	}

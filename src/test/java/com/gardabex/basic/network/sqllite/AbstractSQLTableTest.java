@@ -3,9 +3,13 @@ package com.gardabex.basic.network.sqllite;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.app.Application;
 import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteCursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.gardabex.basic.network.entity.AbstractEntity;
@@ -16,7 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -49,6 +55,7 @@ public class AbstractSQLTableTest {
 
 	public static class NoteSource extends AbstractSQLDataSource {
 		NoteTable table;
+		final List<Cursor> cursors = new ArrayList<>();
 
 		public NoteSource(Context context) { super(context); }
 
@@ -61,6 +68,11 @@ public class AbstractSQLTableTest {
 					database.execSQL(getDatasource().table.getCreateStatement());
 				}
 			};
+			databaseHelper.setOpenParams(new SQLiteDatabase.OpenParams.Builder().setCursorFactory((db, driver, edit, query) -> {
+				Cursor c = new SQLiteCursor(driver, edit, query);
+				cursors.add(c);
+				return c;
+			}).build());
 		}
 	}
 
@@ -92,8 +104,20 @@ public class AbstractSQLTableTest {
 	}
 
 	@Test
+	public void addAndSingleReadsCloseTheirCursors() throws Exception {
+		Note a = add("a", 1);
+		table.getDataByGID(a.getGid());
+		try {
+			table.getDataByGID(99);
+			fail();
+		} catch (SQLTableException expected) {
+		}
+		for (Cursor c : table.datasource.cursors) assertTrue(c.isClosed());
+	}
+
+	@Test
 	public void xmlRoundTrip() throws Exception {
-		Note a = add("ax", 7);
+		Note a = add("<a> & 'b'", 7);
 		a.setMade(new Date(1234567890123L));
 		table.syncData(a);
 		String xml = table.toXML();
@@ -104,5 +128,10 @@ public class AbstractSQLTableTest {
 		assertEquals(7, back.getRank());
 		assertEquals("A", back.getStatus());
 		assertEquals(a.getMade(), back.getMade());
+	}
+
+	@Test(expected = IllegalArgumentException.class)
+	public void xmlImportReportsABadNumber() {
+		table.fromXML("<xml><note><title>t</title><rank>x</rank></note></xml>");
 	}
 }
