@@ -58,8 +58,8 @@ public class AppDrawerApplicationTile extends DataViewContainer<ResolveInfo> imp
 			@Override
 			public boolean onLongClick(View v) {
 				// Long clicks go to the parent grid view, whose result decides whether the event
-				// is consumed.
-				return AppDrawerApplicationTile.this.parentView.onLongClick(v);
+				// is consumed; without a parent that handles long clicks it is not.
+				return parentView instanceof OnLongClickListener && ((OnLongClickListener) parentView).onLongClick(v);
 			}
 		});
 	}

@@ -63,8 +63,8 @@ public class InstallShortcutReceiver extends BroadcastReceiver {
 
         StringBuffer contentText = new StringBuffer();
 
-        // A shortcut intent without an explicit component throws at flattenToString below, which
-        // ends the install with no tile stored.
+        // A shortcut intent without an explicit component is stored with the text "null" for it,
+        // which unflattens back to no component.
         ComponentName shortcutComp = shortcutIntent.getComponent();
 
         //0 for Intent
@@ -75,7 +75,7 @@ public class InstallShortcutReceiver extends BroadcastReceiver {
         // "null".
         contentText.append(shortcutAction);
         contentText.append(";");
-        contentText.append(shortcutComp.flattenToString());
+        contentText.append(shortcutComp == null ? null : shortcutComp.flattenToString());
 
 
         //1 Shortcut Name
@@ -86,7 +86,7 @@ public class InstallShortcutReceiver extends BroadcastReceiver {
         StringBuffer addText = new StringBuffer();
         // This extra text is the name followed by one ";key#value#class" entry per extra. For
         // example, name Mail with extra id=5 gives "Mail;id#5#java.lang.Integer". A null extra
-        // value throws at toString and aborts the install.
+        // value gives "key#null#null", which ShortcutAdapter skips.
         addText.append(shortcutName);
 
         Bundle extras = shortcutIntent.getExtras();
@@ -99,8 +99,8 @@ public class InstallShortcutReceiver extends BroadcastReceiver {
             {
                 addText.append(";");
                 Object value = extras.get(key);
-                String valueString = value.toString();
-                String classString = value.getClass().getName();
+                String valueString = String.valueOf(value);
+                String classString = value == null ? "null" : value.getClass().getName();
                 String extraString = String.format("%s#%s#%s",key,valueString,classString);
                 Log.d(TAG, extraString);
                 addText.append(extraString);

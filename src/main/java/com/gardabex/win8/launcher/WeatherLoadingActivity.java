@@ -78,9 +78,8 @@ public class WeatherLoadingActivity extends AdvertismentActivity implements Loca
 		// try to extract parameter
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {			
-			// getString returns null when the key is absent, so city can be null here and is then
-			// only replaced by a geocoded locality.
-			city = extras.getString(EXTRA_LOCATION);
+			// Without EXTRA_LOCATION the default city stays, unless a locality is geocoded.
+			city = extras.getString(EXTRA_LOCATION, DEFAULT_LOCATION);
 			showAdd=extras.getBoolean(EXTRA_SHOWAD);
 		}else{
 			// With no extras the default city is used and the ad stays enabled.
@@ -227,6 +226,12 @@ public class WeatherLoadingActivity extends AdvertismentActivity implements Loca
 		return location;
 	}
 	
+	@Override
+	protected void onDestroy() {
+		((LocationManager) getSystemService(LOCATION_SERVICE)).removeUpdates(locationListener);
+		super.onDestroy();
+	}
+
 	@Override
 	public void finish() {		
 		// hitCount counts key presses in onKeyDown; after three presses the interstitial is

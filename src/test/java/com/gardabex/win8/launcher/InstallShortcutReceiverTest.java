@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.gardabex.win8.launcher.data.MetroSQLDataSource;
@@ -44,5 +45,21 @@ public class InstallShortcutReceiverTest {
 		assertEquals("Inbox", tile.getAddtxt());
 		List<TileGroupEntity> groups = datasource.getTileGroupTable().getAllActiveData();
 		assertEquals(groups.get(groups.size() - 1).getGid(), tile.getGroupID());
+	}
+
+	@Test
+	public void shortcutWithoutComponentAndWithANullExtraIsStored() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions("com.android.launcher.permission.INSTALL_SHORTCUT");
+		Intent target = new Intent(Intent.ACTION_VIEW, Uri.parse("http://example.com/")).putExtra("ref", (String) null);
+		app.sendBroadcast(new Intent("com.android.launcher.action.INSTALL_SHORTCUT")
+				.putExtra(Intent.EXTRA_SHORTCUT_INTENT, target)
+				.putExtra(Intent.EXTRA_SHORTCUT_NAME, "Site"));
+		shadowOf(Looper.getMainLooper()).idle();
+
+		List<TileEntity> shortcuts = ((MetroLauncherApplication) app).getDatasource().getTileTable().getDatasByValues("tType", (long) TileEntity.TYPE_SHORTCUT);
+		assertEquals(1, shortcuts.size());
+		assertEquals("android.intent.action.VIEW;null", shortcuts.get(0).getTContent());
+		assertEquals("Site;ref#null#null", shortcuts.get(0).getAddtxt());
 	}
 }

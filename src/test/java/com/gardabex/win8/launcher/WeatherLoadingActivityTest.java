@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,7 +68,13 @@ public class WeatherLoadingActivityTest {
 		shadowOf((LocationManager) home.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
 		WeatherTile tile = find(home.getWindow().getDecorView());
 
+		// a detached tile stops listening, and shows the weather that came meanwhile once attached again
+		ViewGroup grid = (ViewGroup) tile.getParent();
+		int listeners = RuntimeProperty.WEATHER_DATA.get().getEventListeners().size();
+		grid.removeView(tile);
+		assertEquals(listeners - 1, RuntimeProperty.WEATHER_DATA.get().getEventListeners().size());
 		Intent result = loadWeather(home, tile);
+		grid.addView(tile);
 		assertEquals("Vienna", result.getStringExtra("location"));
 		assertEquals("anim_weather_sunny", result.getStringExtra("drawable"));
 		assertTrue(result.getStringExtra("json").contains("\"description\":\"clear sky\""));
@@ -98,7 +105,8 @@ public class WeatherLoadingActivityTest {
 		assertEquals(WeatherLoadingActivity.class.getName(),
 				home.getPackageManager().resolveActivity(request.intent, 0).activityInfo.name);
 
-		WeatherLoadingActivity weather = Robolectric.buildActivity(WeatherLoadingActivity.class, new Intent(request.intent)).setup().get();
+		ActivityController<WeatherLoadingActivity> controller = Robolectric.buildActivity(WeatherLoadingActivity.class, new Intent(request.intent)).setup();
+		WeatherLoadingActivity weather = controller.get();
 		for (int i = 0; i < 200 && !weather.isFinishing(); i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -107,6 +115,9 @@ public class WeatherLoadingActivityTest {
 		assertEquals(WeatherLoadingActivity.RESULT_OK, shadowOf(weather).getResultCode());
 		Intent result = shadowOf(weather).getResultIntent();
 		shadowOf(home).receiveResult(request.intent, shadowOf(weather).getResultCode(), result);
+		// the closed activity gives its location updates back
+		controller.pause().stop().destroy();
+		assertTrue(shadowOf((LocationManager) home.getSystemService(Context.LOCATION_SERVICE)).getLocationUpdateListeners().isEmpty());
 		return result;
 	}
 

@@ -163,6 +163,19 @@ public abstract class ImageResizer {
 		return BitmapFactory.decodeResource(res, resId, options);
 	}
 
+	/**
+	 * Decodes an image file, sampled down by a power of two to no less than the requested size.
+	 */
+	public static Bitmap decodeSampledBitmapFromFile(String path, int reqWidth, int reqHeight) {
+		final BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(path, options);
+
+		options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
+		options.inJustDecodeBounds = false;
+		return BitmapFactory.decodeFile(path, options);
+	}
+
 	static Bitmap decodeSampledBitmapFromByteArray(byte[] data, int reqWidth, int reqHeight) {
 		final BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;

@@ -87,9 +87,13 @@ public class QuickTileCombinedTileView extends DataViewContainer<BasicApplicatio
 				tileView = imageButton;
 			}
 		}
-		// This replaces any long-click listener set above, including the button's lock check. The
-		// grid view gets the long click directly for all three kinds.
-		tileView.setOnLongClickListener(quickAppGridView);
+		// This replaces any long-click listener set above, so it checks the lock itself. The grid
+		// view gets the long click directly for all three kinds.
+		tileView.setOnLongClickListener(new OnLongClickListener() {
+			public boolean onLongClick(View v) {
+				return !RuntimeProperty.HOME_DRAG_LOCKED.getBoolean() && quickAppGridView.onLongClick(v);
+			}
+		});
 		parentView.addView(tileView);
 	}
 

@@ -10,8 +10,8 @@ import com.gardabex.win8.launcher.tile.bean.ContactBean;
 public class ContactUtils {
 	
 	/**
-	 * Scans every contact row for a matching _ID. Returns null when the cursor is null or empty,
-	 * or when no row matches. contactID must not be null.
+	 * Scans every contact row for a matching _ID and closes the cursor. Returns null when the
+	 * cursor is null or empty, or when no row matches. contactID must not be null.
 	 */
 	public static final ContactBean getContactBean(Context context, String contactID){
 		ContactBean result = null;
@@ -33,6 +33,9 @@ public class ContactUtils {
 					break;
 				}
 			}
+		}
+		if (cur != null) {
+			cur.close();
 		}
 		return result;
 	}

@@ -46,9 +46,10 @@ public class IntentChooser extends Activity {
         String packageName = mPrefs.getString(generatePropertyName(target), "");
         PackageManager packageManager = getPackageManager();
         // A remembered package skips the list. It launches that package's own launch intent rather
-        // than target, so target's data and extras are not passed on.
-        if (!TextUtils.isEmpty(packageName)) {
-            Intent launchIntentForPackage = packageManager.getLaunchIntentForPackage(packageName);
+        // than target, so target's data and extras are not passed on. A package that is gone or
+        // has no launch activity shows the list again.
+        Intent launchIntentForPackage = TextUtils.isEmpty(packageName) ? null : packageManager.getLaunchIntentForPackage(packageName);
+        if (launchIntentForPackage != null) {
             startActivity(launchIntentForPackage);
             // Closes the chooser so it does not stay on the back stack behind the launched app.
             finish();

@@ -104,8 +104,8 @@ public class TileUtils {
         newTile.setStatus("A");
         newTile.setSequence((long) tiles.size());
         final List<Integer> colors = application.getColors();
-        // Index runs from 0 to size-2. For example, 5 colors gives 0 to 3.
-        int color = (int) (Math.random()*(colors.size()-1));
+        // Index runs from 0 to size-1. For example, 5 colors gives 0 to 4.
+        int color = (int) (Math.random()*colors.size());
         int newColor = colors.get(color);
         newTile.setBackground(String.valueOf(newColor));
 

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.preference.PreferenceManager;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
@@ -39,6 +40,8 @@ public class IntentChooserTest {
 		Intent chooser = shadowOf(home).getNextStartedActivity();
 		assertEquals(IntentChooser.class.getName(), chooser.getComponent().getClassName());
 
+		// a remembered app that is gone since gets the list again
+		PreferenceManager.getDefaultSharedPreferences(home).edit().putString("defaultapp__android.intent.action.SEND_null", "com.example.gone").commit();
 		IntentChooser activity = Robolectric.buildActivity(IntentChooser.class, chooser).setup().get();
 		ListView list = activity.findViewById(R.id.intentchooser_listview);
 		assertEquals(2, list.getAdapter().getCount());

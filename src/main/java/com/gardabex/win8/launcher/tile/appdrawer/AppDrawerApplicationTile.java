@@ -98,9 +98,9 @@ public class AppDrawerApplicationTile extends DataViewContainer<ResolveInfo> imp
         Activity activity = (Activity) getContext();
         MetroLauncherApplication application = (MetroLauncherApplication) activity.getApplication();
         List<Integer> colors = application.getColors();
-        // The index falls in 0..size-2. For example, with 5 colors, Math.random()*4 truncates to
-        // 0..3. With 1 color it is always 0. An empty list gives index 0 and get() throws.
-        colorIndex = ((int) (Math.random() * (colors.size() - 1)));
+        // The index falls in 0..size-1. For example, with 5 colors, Math.random()*5 truncates to
+        // 0..4. With 1 color it is always 0. An empty list gives index 0 and get() throws.
+        colorIndex = ((int) (Math.random() * colors.size()));
         int newColor = colors.get(colorIndex);
         imageContainer.setBackgroundColor( newColor );
         CharSequence text = info.activityInfo.loadLabel(getContext().getPackageManager());

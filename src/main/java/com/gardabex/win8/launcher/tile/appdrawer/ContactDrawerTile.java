@@ -62,9 +62,9 @@ public class ContactDrawerTile extends DataViewContainer<ContactBean> implements
         Activity activity = (Activity) getContext();
         MetroLauncherApplication application = (MetroLauncherApplication) activity.getApplication();
         List<Integer> colors = application.getColors();
-        // The index is 0..size-2. For example, 4 colors give 0..2. An empty color list makes
+        // The index is 0..size-1. For example, 4 colors give 0..3. An empty color list makes
         // get(0) throw.
-        colorIndex = ((int) (Math.random() * (colors.size() - 1)));
+        colorIndex = ((int) (Math.random() * colors.size()));
         int newColor = colors.get(colorIndex);
         imageView.setBackgroundColor( newColor );
 

@@ -69,9 +69,9 @@ public class FunctionTile extends DataViewContainer<BasicApplicationTiles> imple
         Activity activity = (Activity) getContext();
         MetroLauncherApplication application = (MetroLauncherApplication) activity.getApplication();
         List<Integer> colors = application.getColors();
-        // The index is 0..size-2. For example, 3 colors give 0 or 1. An empty list throws on
+        // The index is 0..size-1. For example, 3 colors give 0 to 2. An empty list throws on
         // get(0).
-        colorIndex = ((int) (Math.random() * (colors.size() - 1)));
+        colorIndex = ((int) (Math.random() * colors.size()));
         int newColor = colors.get(colorIndex);
         imageView.setBackgroundColor(newColor);
 

@@ -111,6 +111,7 @@ public class ShortcutAdapter extends AbstractTileAdapter<TileEntity> {
                 imageView.setImageDrawable(drawable);
             } catch (Throwable t) {
                 Log.e(TAG, t.getMessage(), t);
+                imageView.setImageResource(R.drawable.metro_icon);
             }
         } else {
             imageView.setImageResource(R.drawable.metro_icon);

@@ -147,9 +147,9 @@ public abstract class AbstractMetroTileView<E> extends DataViewContainer<E> impl
         Activity activity = (Activity) getContext();
         MetroLauncherApplication application = (MetroLauncherApplication) activity.getApplication();
         List<Integer> colors = application.getColors();
-        // The cast truncates, so with two or more colors the index falls in 0 to size-2; e.g. 5
-        // colors give 0..3. An empty list makes configureColor throw.
-        colorIndex = (int) (Math.random() * (colors.size() - 1));
+        // The cast truncates, so the index falls in 0 to size-1; e.g. 5 colors give 0..4. An
+        // empty list makes configureColor throw.
+        colorIndex = (int) (Math.random() * colors.size());
         return colors;
     }
 

@@ -48,8 +48,7 @@ public class BasicQuickTile extends AbstractMetroTileView<BasicApplicationTiles>
 
 	@Override
 	public boolean filter(String filter) {
-		// Only the filter is lowercased; the tile's string form is compared as it is. A null
-		// filter throws here.
-		return (TextUtils.toEmptyNullable(data.toString())).contains(filter.toLowerCase());
+		// Case-insensitive substring match on the tile's string form. A null filter throws here.
+		return (TextUtils.toEmptyNullable(data.toString())).toLowerCase().contains(filter.toLowerCase());
 	}
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
@@ -13,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.gardabex.basic.gui.image.ImageResizer;
 import com.gardabex.basic.gui.utils.ApplicationUtils;
 import com.gardabex.win8.launcher.R;
 import com.gardabex.win8.launcher.data.TileEntity;
@@ -72,7 +72,9 @@ public class GalleryTile extends TileEntityTile {
                     currentBitmap.recycle();
                 }
                 String randomPicturePath = getRandomPicturePath();
-                currentBitmap = BitmapFactory.decodeFile(randomPicturePath);
+                // Sampled down to the tile's size, so a camera photo is not decoded at full size.
+                int size = (int) getResources().getDimension(R.dimen.activity_app_size) / 2;
+                currentBitmap = ImageResizer.decodeSampledBitmapFromFile(randomPicturePath, size * getColumCount(), size * getRowCount());
                 mImageView.setImageBitmap(currentBitmap);
 
                 // isAttachedToWindow exists from KitKat, hence the version check. Re-posts every
@@ -87,11 +89,12 @@ public class GalleryTile extends TileEntityTile {
 
     public String getRandomPicturePath() {
         String filePath = null;
+        Cursor cursor = null;
         try {
             String[] projection = new String[] { MediaStore.Images.Media.DATA };
             Activity activity = (Activity) getContext();
-            @SuppressWarnings("deprecation")
-            Cursor cursor = activity.managedQuery(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null,
+            // A plain query, closed below: a managed one stays open with the activity, one per switch.
+            cursor = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null,
                     null);
 
             Random randomGenerator = new Random();
@@ -106,6 +109,10 @@ public class GalleryTile extends TileEntityTile {
                     + ";filePath:" + filePath + "}");
         } catch (Throwable t) {
             t.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         return filePath;

@@ -65,7 +65,7 @@ public class WeatherTile extends TileEntityTile {
                         .getString());
 
         // The listener captures the views found above. Each createView call registers a new
-        // listener; the field keeps only the latest one.
+        // listener; the field keeps only the latest one. It is removed while the tile is detached.
         weatherListener = new IObjectChangeListener() {
             @Override
             public void onChange(ObjectChangeEvent e) {
@@ -86,6 +86,22 @@ public class WeatherTile extends TileEntityTile {
         RuntimeProperty.WEATHER_DATA.addListener(weatherListener);
 
         return tileView;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Registered again after a detach, showing the weather that changed meanwhile.
+        if (!RuntimeProperty.WEATHER_DATA.get().getEventListeners().contains(weatherListener)) {
+            RuntimeProperty.WEATHER_DATA.addListener(weatherListener);
+            weatherListener.onChange(null);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        RuntimeProperty.WEATHER_DATA.get().getEventListeners().remove(weatherListener);
+        super.onDetachedFromWindow();
     }
 
     /**
