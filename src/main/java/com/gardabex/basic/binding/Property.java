@@ -292,6 +292,10 @@ public abstract class Property {
 		eventListeners.add(listener);
 	}
 
+	public void removeListener(final IObjectChangeListener listener) {
+		eventListeners.remove(listener);
+	}
+
 	/**
 	 * Returns the live synchronized list, not a copy. Callers that iterate over it must
 	 * synchronize on it.

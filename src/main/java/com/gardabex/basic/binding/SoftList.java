@@ -26,6 +26,11 @@ public class SoftList<T> extends AbstractList<T> {
 	}
 
 	@Override
+	public T remove(int index) {
+		return references.remove(index).get();
+	}
+
+	@Override
 	public int size() {
 		for (Iterator<SoftReference<T>> it = references.iterator(); it.hasNext();) {
 			if (it.next().get() == null) {

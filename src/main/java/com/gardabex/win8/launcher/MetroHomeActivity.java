@@ -548,7 +548,7 @@ public class MetroHomeActivity extends com.gardabex.win8.launcher.MetroActivity 
 
 
     private void loadApplications(boolean isLaunching) {
-        if (isLaunching && (mApplications != null)) {
+        if (isLaunching && !mApplications.isEmpty()) {
             return;
         }
 
@@ -732,6 +732,9 @@ public class MetroHomeActivity extends com.gardabex.win8.launcher.MetroActivity 
         unregisterReceiver(drawerUpdateReceiver);
         unregisterReceiver(homeUpdateReceiver);
         unregisterReceiver(pickWidgetReceiver);
+        RuntimeProperty.DRAG_ACTIVE.get().removeListener(dragListener);
+        RuntimeProperty.TILE_MARKED.get().removeListener(markListener);
+        RuntimeProperty.COLOR_UPDATE.get().removeListener(colorListener);
 
         super.onDestroy();
     }

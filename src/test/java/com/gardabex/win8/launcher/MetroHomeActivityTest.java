@@ -95,6 +95,27 @@ public class MetroHomeActivityTest {
 	}
 
 	@Test
+	public void aDetachedTitleAndADestroyedActivityStopListening() {
+		TextView title = (TextView) activity.findViewById(R.id.main_start);
+		ViewGroup parent = (ViewGroup) title.getParent();
+		title.performClick();
+		parent.removeView(title);
+		RuntimeProperty.FILTER_SEARCH_CATEGORY.setInt(5);
+		assertEquals("Apps", title.getText().toString());
+		parent.addView(title);
+		RuntimeProperty.FILTER_SEARCH_CATEGORY.setInt(6);
+		assertEquals(activity.getString(R.string.appsearchbar_files), title.getText().toString());
+
+		int listeners = RuntimeProperty.DRAG_ACTIVE.get().getEventListeners().size()
+				+ RuntimeProperty.TILE_MARKED.get().getEventListeners().size()
+				+ RuntimeProperty.COLOR_UPDATE.get().getEventListeners().size();
+		Robolectric.buildActivity(MetroHomeActivity.class).setup().destroy();
+		assertEquals(listeners, RuntimeProperty.DRAG_ACTIVE.get().getEventListeners().size()
+				+ RuntimeProperty.TILE_MARKED.get().getEventListeners().size()
+				+ RuntimeProperty.COLOR_UPDATE.get().getEventListeners().size());
+	}
+
+	@Test
 	public void swipeAtTheRightEndOpensTheCharmBarAndBackClosesIt() {
 		SidebarView charmbar = (SidebarView) activity.findViewById(R.id.main_charmbar);
 		View watch = activity.findViewById(R.id.main_watch);

@@ -25,6 +25,7 @@ public class CharmBarOverlayService extends OverlayService {
 	public void onDestroy() {
 		super.onDestroy();
 
+		instance = null;
 		if (overlayView != null) {
 			overlayView.destory();
 		}

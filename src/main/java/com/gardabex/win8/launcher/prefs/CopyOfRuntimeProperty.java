@@ -5,6 +5,7 @@ import android.preference.PreferenceManager;
 
 import com.gardabex.basic.binding.WeakList;
 import com.gardabex.basic.network.entity.IObjectChangeListener;
+import com.gardabex.basic.network.entity.ObjectUtils;
 import com.gardabex.win8.launcher.MetroLauncherApplication;
 
 import java.util.List;
@@ -267,7 +268,7 @@ public enum CopyOfRuntimeProperty {
 			}
 			else if(property.isString()) {
 				if( (property.getString() != (String)property.getDefaultValue()) &&
-						(property.getString() != (String)property.getDefaultValue()) )
+						!ObjectUtils.EqualsNullSafe(property.getString(),(String)property.getDefaultValue()) )
 					return true;
 			}
 			

@@ -3,6 +3,7 @@ package com.gardabex.win8.launcher.overview;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +60,7 @@ public class CharmBarOverlayServiceTest {
 		assertTrue(shadowOf(service).isStoppedBySelf());
 		controller.destroy();
 		assertFalse(windows.getViews().contains(overlay));
+		assertNull(CharmBarOverlayService.instance);
 	}
 
 	private static void touch(View view, float fromX, float toX) {

@@ -3,6 +3,7 @@ package com.gardabex.win8.launcher.views.drawer;
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.provider.ContactsContract;
 import android.util.Log;
@@ -165,6 +166,10 @@ public class ContactDrawerAdapter extends AbstractMainDrawer<ContactDrawerTile> 
         }
 
 
+        // send update message
+        Intent updateIntent = new Intent();
+        updateIntent.setAction("com.gardabex.win8.home.update");
+        getContext().sendBroadcast(updateIntent);
         return true;
     }
 

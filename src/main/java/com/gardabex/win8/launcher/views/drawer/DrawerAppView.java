@@ -72,8 +72,6 @@ public class DrawerAppView extends GridListView<AbstractMainDrawer> {
             }
         };
 
-        RuntimeProperty.FILTER_SEARCH_CRITERIA.addListener(textSearchChangeListener);
-
         // listen to category set
         categoryChangeListener = new IObjectChangeListener() {
             @Override
@@ -85,8 +83,39 @@ public class DrawerAppView extends GridListView<AbstractMainDrawer> {
             }
         };
 
-        RuntimeProperty.FILTER_SEARCH_CATEGORY.addListener(categoryChangeListener);
+    }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!isInEditMode()) {
+            RuntimeProperty.FILTER_SEARCH_CRITERIA.addListener(textSearchChangeListener);
+            RuntimeProperty.FILTER_SEARCH_CATEGORY.addListener(categoryChangeListener);
+            for (AbstractMainDrawer adapter : adapters()) {
+                // an adapter listens from its construction on, so it is removed first to be added once
+                if (adapter != null) {
+                    RuntimeProperty.DRAWER_SORT.get().removeListener(adapter.listener);
+                    RuntimeProperty.DRAWER_SORT.addListener(adapter.listener);
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        RuntimeProperty.FILTER_SEARCH_CRITERIA.get().removeListener(textSearchChangeListener);
+        RuntimeProperty.FILTER_SEARCH_CATEGORY.get().removeListener(categoryChangeListener);
+        for (AbstractMainDrawer adapter : adapters()) {
+            if (adapter != null) {
+                RuntimeProperty.DRAWER_SORT.get().removeListener(adapter.listener);
+            }
+        }
+    }
+
+    /** the adapters, null where not made yet */
+    private AbstractMainDrawer[] adapters() {
+        return new AbstractMainDrawer[] { appAdapter, widgetAdapter, basicAdapter, liveAdapter, contactAdapter };
     }
 
     public void performUpdate() {
@@ -126,8 +155,8 @@ public class DrawerAppView extends GridListView<AbstractMainDrawer> {
 
         invalidate();
 
-        // update size
-        this.measure(getMeasuredWidth(), getMeasuredHeight());
+        // update size: the width follows the items, as in the horizontal scroll view; the height stays
+        this.measure(MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(getMeasuredHeight(), MeasureSpec.EXACTLY));
 
     }
 

@@ -2,6 +2,7 @@ package com.gardabex.win8.launcher.views.drawer;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.util.Log;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -143,7 +144,11 @@ public class FunctionDrawerAdapter extends AbstractMainDrawer<BasicApplicationTi
         }
 
 
-        return false;
+        // send update message
+        Intent updateIntent = new Intent();
+        updateIntent.setAction("com.gardabex.win8.home.update");
+        getContext().sendBroadcast(updateIntent);
+        return true;
     }
 
 }

@@ -141,10 +141,10 @@ public class WidgetDrawerAdapter extends AbstractMainDrawer<AppWidgetProviderInf
 		minWidth = Math.max(minWidth, pixels);
 		minHeight = Math.max(minHeight,pixels);
 		
-		// The division floors the result. With a 100 px cell, 250 px gives 2 cells and 40 px is
-		// first raised to 100, giving 1.
-		int minSpanX = minWidth / pixels;
-		int minSpanY = minHeight / pixels;
+		// The division rounds up, so the cells cover the minimum size. With a 100 px cell, 250 px
+		// gives 3 cells and 40 px is first raised to 100, giving 1.
+		int minSpanX = (minWidth + pixels - 1) / pixels;
+		int minSpanY = (minHeight + pixels - 1) / pixels;
 
 		int[] result = { minSpanX, minSpanY };
 

@@ -56,11 +56,21 @@ public class SearchResultTextView extends MetroTextView {
 				}
 			}
 		};
+	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
 		// No listener is registered in the layout editor, so the label stays invisible there.
 		if (!isInEditMode()) {
 			RuntimeProperty.FILTER_SEARCH_CRITERIA.addListener(listener);
 		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		RuntimeProperty.FILTER_SEARCH_CRITERIA.get().removeListener(listener);
+		super.onDetachedFromWindow();
 	}
 
 }

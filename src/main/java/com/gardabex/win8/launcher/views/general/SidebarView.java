@@ -94,10 +94,13 @@ public abstract class SidebarView extends RelativeLayout implements IColorChange
 				switch (getSidebarDirection()) {
 				case BOTTOM:
 					setBotEnabled(true);
+					break;
 				case LEFT:
 					setLeftEnabled(true);
+					break;
 				case RIGHT:
 					setRightEnabled(true);
+					break;
 				case TOP:
 					setTopEnabled(true);
 					break;

@@ -71,12 +71,22 @@ public class StartView extends MetroTextView {
 			}
 		};
 
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
 		// Not registered in the layout editor, because updateText casts the context to the
 		// activity.
 		if (!isInEditMode()) {
 			RuntimeProperty.FILTER_SEARCH_CATEGORY.addListener(categoryListener);
 		}
+	}
 
+	@Override
+	protected void onDetachedFromWindow() {
+		RuntimeProperty.FILTER_SEARCH_CATEGORY.get().removeListener(categoryListener);
+		super.onDetachedFromWindow();
 	}
 
 	public void updateText() {

@@ -84,7 +84,6 @@ public class WinWatch extends RelativeLayout {
 					updateBattery();
 				}
 			};
-			RuntimeProperty.WATCH_BATTERY.addListener(batteryListener);
 		}
 	}
 
@@ -96,6 +95,7 @@ public class WinWatch extends RelativeLayout {
 			filter.addAction(Intent.ACTION_TIME_CHANGED);
 			filter.addAction(Intent.ACTION_TIMEZONE_CHANGED);
 			getContext().registerReceiver(timeReceiver, filter);
+			RuntimeProperty.WATCH_BATTERY.addListener(batteryListener);
 			updateTime();
 			updateBattery();
 		}
@@ -105,6 +105,7 @@ public class WinWatch extends RelativeLayout {
 	protected void onDetachedFromWindow() {
 		if (!isInEditMode()) {
 			getContext().unregisterReceiver(timeReceiver);
+			RuntimeProperty.WATCH_BATTERY.get().removeListener(batteryListener);
 		}
 		super.onDetachedFromWindow();
 	}

@@ -63,8 +63,17 @@ public abstract class AbstractAppGridView extends MetroGridView {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (listener != null) {
+            RuntimeProperty.TILES_DRAG_FINISHED.addListener(listener);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        RuntimeProperty.TILES_DRAG_FINISHED.get().removeListener(listener);
     }
 
     public void setStartIndex(int startIndex) {
@@ -108,7 +117,6 @@ public abstract class AbstractAppGridView extends MetroGridView {
                 RuntimeProperty.TILES_DRAG_FINISHED.getInt();
             }
         };
-        RuntimeProperty.TILES_DRAG_FINISHED.addListener(listener);
     }
 
     @Deprecated

@@ -79,7 +79,20 @@ public class CategoryAppGridView extends AbstractAppGridView {
                 initAdapter();
             }
         };
-        RuntimeProperty.TILES_UPDATE.addListener(updateListener);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (updateListener != null) {
+            RuntimeProperty.TILES_UPDATE.addListener(updateListener);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        RuntimeProperty.TILES_UPDATE.get().removeListener(updateListener);
     }
 
     /**
@@ -100,7 +113,9 @@ public class CategoryAppGridView extends AbstractAppGridView {
             List<TileEntity> tiles = tileTable.getTilesByGroupID(tileGroup.getGid());
             for (TileEntity tileEntity : tiles) {
                 TileEntityTile tileView = createTile(getContext(), tileEntity);
-                adapter.addItem(tileView, false);
+                if (tileView != null) {
+                    adapter.addItem(tileView, false);
+                }
             }
             adapter.notifyDataSetChanged();
             setAdapter(adapter);

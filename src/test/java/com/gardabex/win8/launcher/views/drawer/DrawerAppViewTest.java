@@ -3,11 +3,17 @@ package com.gardabex.win8.launcher.views.drawer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupMenu;
@@ -63,6 +69,22 @@ public class DrawerAppViewTest {
 	}
 
 	@Test
+	public void aDetachedDrawerIgnoresTheSearchUntilItIsBack() {
+		ViewGroup view = (ViewGroup) activity.findViewById(R.id.metro_app_view);
+		ViewGroup parent = (ViewGroup) view.getParent();
+		View label = ((ViewGroup) view.getChildAt(0)).getChildAt(0);
+		parent.removeView(view);
+		RuntimeProperty.FILTER_SEARCH_CRITERIA.setString("CAL");
+		assertEquals(View.INVISIBLE, label.getVisibility());
+		assertEquals(3, shown().size());
+
+		parent.addView(view);
+		RuntimeProperty.FILTER_SEARCH_CRITERIA.setString("XYL");
+		assertEquals(View.VISIBLE, label.getVisibility());
+		assertEquals("[Xylophone]", shown().toString());
+	}
+
+	@Test
 	public void pinningAddsTilesAtTheFirstFreeCells() {
 		pin("com.example.calc");
 		pin("com.example.xylophone");
@@ -78,6 +100,56 @@ public class DrawerAppViewTest {
 		assertEquals("[com.example.calc@0,0, com.example.xylophone@2,0]", tiles.toString());
 	}
 
+	@Test
+	public void pinningAContactUpdatesTheHomeScreen() {
+		Robolectric.buildContentProvider(Contacts.class).create(ContactsContract.AUTHORITY);
+		drawer.initContacts();
+		drawer.getChildAt(0).performLongClick();
+		clickAdd();
+
+		List<Intent> sent = shadowOf(activity.getApplication()).getBroadcastIntents();
+		assertEquals("com.gardabex.win8.home.update", sent.get(sent.size() - 1).getAction());
+		// detached, the contact list no longer follows the sort (its provider is gone after this test)
+		View view = activity.findViewById(R.id.metro_app_view);
+		((ViewGroup) view.getParent()).removeView(view);
+	}
+
+	/** one contact, Ada */
+	public static class Contacts extends ContentProvider {
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(new String[] { ContactsContract.Contacts._ID,
+					ContactsContract.Contacts.DISPLAY_NAME, ContactsContract.Contacts.HAS_PHONE_NUMBER });
+			cursor.addRow(new Object[] { "7", "Ada", "1" });
+			return cursor;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
 	private void pin(String packageName) {
 		for (int i = 0; i < drawer.getChildCount(); i++) {
 			View tile = drawer.getChildAt(i);
@@ -85,6 +157,10 @@ public class DrawerAppViewTest {
 				tile.performLongClick();
 			}
 		}
+		clickAdd();
+	}
+
+	private static void clickAdd() {
 		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
 		shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.mainapp_popup_add));
 	}

@@ -2,6 +2,8 @@ package com.gardabex.win8.launcher.views.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.DragEvent;
@@ -117,6 +119,25 @@ public class CategoryAppGridViewTest {
 		assertFalse(title.isEnabled());
 		TileGroupSQLTable groups = ((MetroLauncherApplication) activity.getApplication()).getDatasource().getTileGroupTable();
 		assertEquals("Work", groups.getAllData().get(0).getName());
+	}
+
+	@Test
+	public void onlyAttachedGridsRebuildOnATilesUpdateAndUnknownTileTypesAreLeftOut() {
+		ViewGroup groups = (ViewGroup) activity.findViewById(R.id.metro_home_categories);
+		View old = groups.getChildAt(0);
+		CategoryAppGridView oldGrid = grids().get(0);
+		TileEntity odd = groupTiles(oldGrid).get(0);
+		odd.setTType(4L);
+		table.updateData(odd);
+		((MetroHomeView) activity.findViewById(R.id.metro_home_view)).updateCategoryViews();
+		assertEquals(10, grids().get(0).getChildCount());
+
+		Object adapter = oldGrid.getAdapter();
+		RuntimeProperty.TILES_UPDATE.notifyListeners();
+		assertSame(adapter, oldGrid.getAdapter());
+		groups.addView(old);
+		RuntimeProperty.TILES_UPDATE.notifyListeners();
+		assertNotSame(adapter, oldGrid.getAdapter());
 	}
 
 	private static DragEvent drag(int action, View tile, float x, float y) {
