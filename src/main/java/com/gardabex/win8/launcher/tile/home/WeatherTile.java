@@ -100,7 +100,7 @@ public class WeatherTile extends TileEntityTile {
 
     @Override
     protected void onDetachedFromWindow() {
-        RuntimeProperty.WEATHER_DATA.get().getEventListeners().remove(weatherListener);
+        RuntimeProperty.WEATHER_DATA.get().removeListener(weatherListener);
         super.onDetachedFromWindow();
     }
 
