@@ -27,11 +27,11 @@ public class AdvertismentAdapter extends AdListenerAdapter {
 
     /**
      * @param ac
-     * @param adView
+     * @param container
      *            the viewgroup to which the ad should be added to.
      */
     @Deprecated
-    public void init(final Activity ac, final Object adView) {
+    public void init(final Activity ac, final Object container) {
         DisplayMetrics displayMetrics = ac.getResources().getDisplayMetrics();
 
         float density = displayMetrics.density;
@@ -39,34 +39,34 @@ public class AdvertismentAdapter extends AdListenerAdapter {
         width *= density;
         height *= density;
 
-        final AdView adView2 = new AdView(ac);
+        final AdView adView = new AdView(ac);
         // getKey() returns null here, so the ad unit ID comes from an overriding subclass.
-        adView2.setAdUnitId(getKey());
-        adView2.setAdSize(getBannerSize());
+        adView.setAdUnitId(getKey());
+        adView.setAdSize(getBannerSize());
 
         AdRequest adRequest = new AdRequest.Builder().build();
-        adView2.loadAd(adRequest);
-        adView2.setAdListener(new AdListenerAdapter());
+        adView.loadAd(adRequest);
+        adView.setAdListener(new AdListenerAdapter());
 
         RelativeLayout.LayoutParams adParamsAdmob = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         adParamsAdmob.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
         // Only RelativeLayout and LinearLayout hosts get the banner; any other object is ignored.
-        if (adView instanceof RelativeLayout) {
-            ((RelativeLayout) adView).setGravity(Gravity.CENTER_HORIZONTAL);
-            ((RelativeLayout) adView).addView(adView2, adParamsAdmob);
-            ((RelativeLayout) adView).invalidate();
-        } else if (adView instanceof LinearLayout) {
-            ((LinearLayout) adView).setGravity(Gravity.CENTER_HORIZONTAL);
-            ((LinearLayout) adView).addView(adView2, adParamsAdmob);
-            ((LinearLayout) adView).invalidate();
+        if (container instanceof RelativeLayout) {
+            ((RelativeLayout) container).setGravity(Gravity.CENTER_HORIZONTAL);
+            ((RelativeLayout) container).addView(adView, adParamsAdmob);
+            ((RelativeLayout) container).invalidate();
+        } else if (container instanceof LinearLayout) {
+            ((LinearLayout) container).setGravity(Gravity.CENTER_HORIZONTAL);
+            ((LinearLayout) container).addView(adView, adParamsAdmob);
+            ((LinearLayout) container).invalidate();
         }
 
         // construct advertisment request
         AdRequest ar = new AdRequest.Builder().build();
 
-        adView2.loadAd(ar);
+        adView.loadAd(ar);
     }
 
     protected AdSize getBannerSize() {
