@@ -6,7 +6,7 @@ import com.gardabex.basic.network.sqllite.AbstractSQLDataSource;
 
 public class AlarmSQLDataSource extends AbstractSQLDataSource {
 
-	private AlarmSQLTable stationTable;
+	private AlarmSQLTable alarmTable;
 
 	public AlarmSQLDataSource(Context context) {
 		super(context);
@@ -18,12 +18,12 @@ public class AlarmSQLDataSource extends AbstractSQLDataSource {
 		// back through this data source.
 		this.databaseHelper = new AlarmSQLHelper(this.context, this);
 
-		this.stationTable = new AlarmSQLTable(this);
+		this.alarmTable = new AlarmSQLTable(this);
 
 	}
 
 	public AlarmSQLTable getAlarmTable() {
-		return this.stationTable;
+		return this.alarmTable;
 	}
 
 }
