@@ -7,6 +7,7 @@ import com.google.android.gms.cast.Cast;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
 import com.gardabex.basic.gui.analytics.AnalyticsManager;
+import com.gardabex.basic.gui.analytics.IAnalyticsGuiConstants;
 import com.gardabex.basic.utils.TextUtils;
 
 import java.io.IOException;
@@ -52,7 +53,7 @@ public class DataCastAdapter extends CastAdapter {
         AnalyticsManager.initializeAnalyticsTracker(context.getApplicationContext());
         // The event is recorded as soon as the request is issued, before its result is known, with
         // the message text as its label.
-        AnalyticsManager.sendEvent("Cast", "Data", message, -1L);
+        AnalyticsManager.sendEvent(IAnalyticsGuiConstants.ANALYTICS_CATEGORY_CAST, IAnalyticsGuiConstants.ANALYTICS_ACTION_CAST_DATA, message, -1L);
     }
 
     

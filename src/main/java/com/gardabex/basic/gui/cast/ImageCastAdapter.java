@@ -10,6 +10,7 @@ import com.google.android.gms.cast.RemoteMediaPlayer;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.images.WebImage;
 import com.gardabex.basic.gui.analytics.AnalyticsManager;
+import com.gardabex.basic.gui.analytics.IAnalyticsGuiConstants;
 import com.gardabex.basic.utils.TextUtils;
 
 /**
@@ -68,7 +69,7 @@ public class ImageCastAdapter extends MediaCastAdapter {
         }
         AnalyticsManager.initializeAnalyticsTracker(context.getApplicationContext());
         // Recorded even when load threw or later fails, with the media URL as the label.
-        AnalyticsManager.sendEvent("Cast", "Image", mediaUrl, -1L);
+        AnalyticsManager.sendEvent(IAnalyticsGuiConstants.ANALYTICS_CATEGORY_CAST, IAnalyticsGuiConstants.ANALYTICS_ACTION_CAST_IMAGE, mediaUrl, -1L);
 
     }
 }
