@@ -29,24 +29,24 @@ public class ImageCastAdapter extends MediaCastAdapter {
     /**
      * Loads the image on the cast device; the third argument is an optional icon url.
      */
-    public void loadRemoteMedia(String title, String mediaUrl, String subtitle) {
+    public void loadRemoteMedia(String title, String mediaUrl, String iconUrl) {
         // Every URL is announced with this fixed content type, whatever its real format.
         String mimeType ="image/jpg";
         
-        MediaMetadata movieMetadata = new MediaMetadata(MediaMetadata.MEDIA_TYPE_PHOTO);
+        MediaMetadata photoMetadata = new MediaMetadata(MediaMetadata.MEDIA_TYPE_PHOTO);
 
         // The third argument is used as the image URL for the metadata. It is added only when
         // non-empty.
-        if (!TextUtils.isEmpty(subtitle)) {
-            Uri uriImgUrl = Uri.parse(subtitle);
-            movieMetadata.addImage(new WebImage(uriImgUrl));
+        if (!TextUtils.isEmpty(iconUrl)) {
+            Uri uriImgUrl = Uri.parse(iconUrl);
+            photoMetadata.addImage(new WebImage(uriImgUrl));
         }
        
-        movieMetadata.putString(MediaMetadata.KEY_TITLE, title);
+        photoMetadata.putString(MediaMetadata.KEY_TITLE, title);
 
         MediaInfo mediaInfo = new MediaInfo.Builder(mediaUrl).setContentType(mimeType)
                .setStreamType(MediaInfo.STREAM_TYPE_LIVE)
-                .setMetadata(movieMetadata).build();
+                .setMetadata(photoMetadata).build();
 
         try {
             // true asks the receiver to start playback as soon as the media is loaded. Exceptions
