@@ -279,9 +279,7 @@ public class NativeMobfoxAdAdapter extends NativeAdAdapter {
 				
 				// Passing this listener routes the wrapped ad's impression and click events to
 				// adCallback.
-				NativeMobfoxAd na = new NativeMobfoxAd( nativeAd, this );
-
-				adCallback.displayAd( na );
+				adCallback.displayAd( new NativeMobfoxAd( nativeAd, this ) );
 			}
 
 			@Override

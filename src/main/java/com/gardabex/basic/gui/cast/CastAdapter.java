@@ -138,8 +138,7 @@ public abstract class CastAdapter {
         int playServicesAvailable = GooglePlayServicesUtil.isGooglePlayServicesAvailable(context);
         // A missing or outdated Play Services install is only logged. Setup continues anyway.
         if (playServicesAvailable != ConnectionResult.SUCCESS) {
-            String msg = "Couldn't find the appropriate version of Google Play Services";
-            Log.e(TAG, msg);
+            Log.e(TAG, "Couldn't find the appropriate version of Google Play Services");
 
         }
 
