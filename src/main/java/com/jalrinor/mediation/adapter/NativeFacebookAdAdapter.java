@@ -40,7 +40,7 @@ public class NativeFacebookAdAdapter extends NativeAdAdapter {
     }
     
     @Override
-    public void load(final View v,MediationAdNetwork network) {
+    public void load(final View adView,MediationAdNetwork network) {
         validateNetwork(network);
         String adUnitID = network.getAdUnitID();
         // Final so the load callback can compare the ad it receives against this instance.

@@ -34,7 +34,7 @@ import java.util.List;
  */
 public class NativeMobfoxAdAdapter extends NativeAdAdapter {
 	private static final String TAG = LogHelper.makeLogTag( NativeMobfoxAdAdapter.class );
-	public static final String MOBFOX_COM_PHP = "https://my.mobfox.com/request.php";
+	public static final String MOBFOX_REQUEST_URL = "https://my.mobfox.com/request.php";
 	private final INativeAdCallback adCallback;
 	private Context context;
 
@@ -116,8 +116,8 @@ public class NativeMobfoxAdAdapter extends NativeAdAdapter {
 		        @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 		        @Override
 		        public void onGlobalLayout() {
-		            int vp = ViewUtils.getVisiblePercent(adView);
-		            if(vp > 50 && !impressionReported) {
+		            int visiblePercentage = ViewUtils.getVisiblePercent(adView);
+		            if(visiblePercentage > 50 && !impressionReported) {
 		                // The flag is set before reporting so that later layout passes skip this
 		                // block even when the listener cannot be removed.
 		                impressionReported = true;
@@ -270,7 +270,7 @@ public class NativeMobfoxAdAdapter extends NativeAdAdapter {
 		validateNetwork( network );
 		
 		String publishID = network.getPublishID();
-		String requestUrl = MOBFOX_COM_PHP;
+		String requestUrl = MOBFOX_REQUEST_URL;
 		NativeAdListener listener = new NativeAdListener() {
 
 			@Override
