@@ -54,7 +54,7 @@ public abstract class FetchBitmapTask extends AsyncTask<Uri, Void, Bitmap> {
                 urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setDoInput(true);
                 // Only HTTP 200 is decoded; every other response code leaves the result null.
-                if (urlConnection.getResponseCode() == 200) {
+                if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     InputStream is = new BufferedInputStream(urlConnection.getInputStream());
                     bm = BitmapFactory.decodeStream(is);
                     // Scaling runs only when both preferred sizes are positive, so the no-argument
