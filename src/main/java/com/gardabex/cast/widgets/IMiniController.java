@@ -26,5 +26,5 @@ public interface IMiniController {
     void setIcon(Uri uri);
     void setStreamType(int streamType);
     boolean isVisible();
-    void setVisibility(int slideDown);
+    void setVisibility(int visibility);
 }
