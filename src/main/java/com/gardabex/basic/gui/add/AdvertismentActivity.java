@@ -29,16 +29,16 @@ public class AdvertismentActivity extends Activity {
 		publisherId = getIntent().getExtras().getString(EXTRA_ADMOB_PUBLISHER_ID);
 		
 		
-		GifView v = new GifView(this);
-	    v.setAnimatedDrawable(R.drawable.windows_loading_white);
-	    v.setDuration(20);
+		GifView imageView = new GifView(this);
+	    imageView.setAnimatedDrawable(R.drawable.windows_loading_white);
+	    imageView.setDuration(20);
 	    
-	    LinearLayout n = new LinearLayout(this);
-	    n.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+	    LinearLayout mainLayout = new LinearLayout(this);
+	    mainLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 	    
 	    
-	    n.setBackgroundColor(1212312);
-	    setContentView(v);
+	    mainLayout.setBackgroundColor(1212312);
+	    setContentView(imageView);
 	    
 	    // Colour 0 is fully transparent, so only the loading animation shows over the previous
 	    // screen.
