@@ -40,9 +40,9 @@ public class AdvertismentActivity extends Activity {
 	    mainLayout.setBackgroundColor(1212312);
 	    setContentView(imageView);
 	    
-	    // Colour 0 is fully transparent, so only the loading animation shows over the previous
+	    // A fully transparent background, so only the loading animation shows over the previous
 	    // screen.
-	    getWindow().setBackgroundDrawable(new ColorDrawable(0));
+	    getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 	    
 	    loadAd(); // at last, start the download of the ad. 
 	}
