@@ -55,7 +55,7 @@ public class DefaultUncaughtExceptionActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-            	Intent i = new Intent(android.content.Intent.ACTION_SEND);
+            	Intent i = new Intent(Intent.ACTION_SEND);
             	i.setType("text/html");
             	i.putExtra(Intent.EXTRA_EMAIL,new String[] {"support@mail.example"});
 
