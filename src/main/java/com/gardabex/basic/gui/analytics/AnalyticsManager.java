@@ -33,16 +33,16 @@ public class AnalyticsManager {
 		return sAppContext != null && mTracker != null;
 	}
 
-	public static void sendScreenView(String key) {
+	public static void sendScreenView(String screenName) {
 
 		// skip, if analytics is not ready or no screen name is given
-		if (!canSend() || key == null || key.isEmpty()) {
+		if (!canSend() || screenName == null || screenName.isEmpty()) {
 			Log.d(TAG, "Screen View NOT recorded (analytics disabled or not ready).");
 			return;
 		} else {
-			mTracker.setScreenName(key);
+			mTracker.setScreenName(screenName);
 			mTracker.send(new HitBuilders.AppViewBuilder().build());
-			Log.d(TAG, "Screen View recorded: " + key);
+			Log.d(TAG, "Screen View recorded: " + screenName);
 		}
 	}
 

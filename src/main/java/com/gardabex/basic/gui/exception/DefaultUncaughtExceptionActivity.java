@@ -59,12 +59,12 @@ public class DefaultUncaughtExceptionActivity extends Activity {
             	i.setType("text/html");
             	i.putExtra(Intent.EXTRA_EMAIL,new String[] {"support@mail.example"});
 
-            	Resources appR = getResources();
+            	Resources resources = getResources();
         		// Looked up by name in the running app's package, so the host application's name
         		// is used rather than one from this library's R.
-        		CharSequence txt = appR.getText(appR.getIdentifier("app_name", "string", getPackageName()));
+        		CharSequence appName = resources.getText(resources.getIdentifier("app_name", "string", getPackageName()));
 
-            	i.putExtra(Intent.EXTRA_SUBJECT,txt + " - " + error);
+            	i.putExtra(Intent.EXTRA_SUBJECT,appName + " - " + error);
             	i.putExtra(Intent.EXTRA_TEXT,report);
             	startActivity(Intent.createChooser(i, "Send Email"));
 			}

@@ -13,7 +13,7 @@ public abstract class OnFlingGestureListener implements View.OnTouchListener {
 
 	protected final static String TAG = "OnFlingGestureListener";
 
-	private final GestureDetector gdt;
+	private final GestureDetector gestureDetector;
 
 	private final class GestureListener extends GestureDetector.SimpleOnGestureListener {
 
@@ -60,10 +60,10 @@ public abstract class OnFlingGestureListener implements View.OnTouchListener {
 	}
 	
 	public OnFlingGestureListener(Context context){
-		this.gdt = new GestureDetector(context, new GestureListener());
-		this.gdt.setIsLongpressEnabled(true);
+		this.gestureDetector = new GestureDetector(context, new GestureListener());
+		this.gestureDetector.setIsLongpressEnabled(true);
 		// Only logs and returns false, so taps are never consumed here.
-		this.gdt.setOnDoubleTapListener(new GestureDetector.OnDoubleTapListener(){
+		this.gestureDetector.setOnDoubleTapListener(new GestureDetector.OnDoubleTapListener(){
 
 			@Override
 			public boolean onSingleTapConfirmed(MotionEvent e) {
@@ -91,7 +91,7 @@ public abstract class OnFlingGestureListener implements View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {
 		// onDown is not overridden, so DOWN returns false. The move and up events needed for a
 		// fling then arrive only if the view itself handles DOWN.
-		return gdt.onTouchEvent(event);
+		return gestureDetector.onTouchEvent(event);
 	}
 	
 	
