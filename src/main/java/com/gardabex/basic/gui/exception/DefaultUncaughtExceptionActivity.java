@@ -55,16 +55,16 @@ public class DefaultUncaughtExceptionActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-            	Intent i = new Intent(android.content.Intent.ACTION_SEND);
+            	Intent i = new Intent(Intent.ACTION_SEND);
             	i.setType("text/html");
             	i.putExtra(Intent.EXTRA_EMAIL,new String[] {"support@mail.example"});
 
-            	Resources appR = getResources();
+            	Resources resources = getResources();
         		// Looked up by name in the running app's package, so the host application's name
         		// is used rather than one from this library's R.
-        		CharSequence txt = appR.getText(appR.getIdentifier("app_name", "string", getPackageName()));
+        		CharSequence appName = resources.getText(resources.getIdentifier("app_name", "string", getPackageName()));
 
-            	i.putExtra(Intent.EXTRA_SUBJECT,txt + " - " + error);
+            	i.putExtra(Intent.EXTRA_SUBJECT,appName + " - " + error);
             	i.putExtra(Intent.EXTRA_TEXT,report);
             	startActivity(Intent.createChooser(i, "Send Email"));
 			}
