@@ -224,9 +224,8 @@ public abstract class AbstractSQLTable<Entity extends AbstractEntity, Datasource
 		.append(System.getProperty("line.separator"));
 
 		// Each row is written by toXML(Entity) inside the <xml> root element.
-		List<Entity> wuff = getAllData();
-		for (Entity entity2 : wuff) {
-			xmlBuffer.append(toXML(entity2));
+		for (Entity entity : getAllData()) {
+			xmlBuffer.append(toXML(entity));
 		}
 		xmlBuffer.append("</xml>");
 
@@ -561,12 +560,12 @@ public abstract class AbstractSQLTable<Entity extends AbstractEntity, Datasource
 				// in typeList, so the cursor must list columns in addColumn order, as allColumns
 				// does. A declared type starting with "real" is read as float, one starting with
 				// "integer" as integer, and anything else as string.
-				String colum = typeList.get(i);
+				String columnType = typeList.get(i);
 
 				int type = FIELD_TYPE_STRING;
-				if(colum.startsWith("real")){
+				if(columnType.startsWith("real")){
 					type = FIELD_TYPE_FLOAT;
-				}else if(colum.startsWith("integer")){
+				}else if(columnType.startsWith("integer")){
 					type = FIELD_TYPE_INTEGER;
 				}
 
@@ -1391,11 +1390,11 @@ public abstract class AbstractSQLTable<Entity extends AbstractEntity, Datasource
 
 	protected boolean performExistQuery(String query){
 
-		Cursor mCount= datasource.getDatabase().rawQuery(query, null);
-		mCount.moveToFirst();
+		Cursor cursor= datasource.getDatabase().rawQuery(query, null);
+		cursor.moveToFirst();
 		// count(*) always yields exactly one row, so the cursor is never empty here.
-		int count = mCount.getInt(0);
-		mCount.close();
+		int count = cursor.getInt(0);
+		cursor.close();
 
 		return count > 0;
 
