@@ -289,8 +289,7 @@ public abstract class AbstractSQLTable<Entity extends AbstractEntity, Datasource
 						// null values leave the entity's default.
 						if(text != null && TextUtils.isEmpty(text.trim()) == false ){
 
-							String fieldName = lastElement;
-							String methodName = "set"+fieldName;
+							String methodName = "set"+lastElement;
 
 							Method m = null;
 							Method[] allMethods = entity.getClass().getMethods();
@@ -479,7 +478,7 @@ public abstract class AbstractSQLTable<Entity extends AbstractEntity, Datasource
 			try
 			{
 
-				fieldName = String.valueOf(column.substring(0, 1).toUpperCase())+column.substring(1, column.length());
+				fieldName = column.substring(0, 1).toUpperCase()+column.substring(1, column.length());
 				Method m = null;
 				Method[] allMethods = data.getClass().getMethods();
 				for (Method currMethod : allMethods) {
@@ -606,9 +605,7 @@ public abstract class AbstractSQLTable<Entity extends AbstractEntity, Datasource
 		String column = cursor.getColumnName(i);
 
 		Method m = null;
-		String fieldName = column;
-		
-		String methodName = "set"+fieldName;
+		String methodName = "set"+column;
 
 		try {
 
@@ -643,8 +640,7 @@ public abstract class AbstractSQLTable<Entity extends AbstractEntity, Datasource
 						// yields BigDecimal 0.1 and not the float's binary expansion.
 						float val = cursor.getFloat(i);
 						String s = Float.toString(val);
-						BigDecimal big = null;
-						big = new BigDecimal(s);
+						BigDecimal big = new BigDecimal(s);
 						m.invoke(data, big);
 					}
 
@@ -997,7 +993,7 @@ public abstract class AbstractSQLTable<Entity extends AbstractEntity, Datasource
 		return new Long(-1);
 	}
 
-	protected java.math.BigDecimal getBigDecimal(String columname, Cursor cursor){
+	protected BigDecimal getBigDecimal(String columname, Cursor cursor){
 
 
 		for (int i = 0; i < columnList.size(); i++) {
@@ -1125,9 +1121,7 @@ public abstract class AbstractSQLTable<Entity extends AbstractEntity, Datasource
 
 		String whereClause = COLUMN_GID + " = " + data.getGid();
 
-		int affectedRows =  datasource.getDatabase().update(tableName, getValues(data), whereClause, null);
-
-		return affectedRows;
+		return datasource.getDatabase().update(tableName, getValues(data), whereClause, null);
 	}
 
 	protected Entity readSingleEntity(String whereClause) throws SQLTableException {
@@ -1317,8 +1311,7 @@ public abstract class AbstractSQLTable<Entity extends AbstractEntity, Datasource
 				if (value[i] instanceof Boolean) {
 
 					// Booleans are compared with '1'/'0', matching the 1/0 that getValues stores.
-					Boolean bol = (Boolean) value[i];
-					boolean bolVal = bol;
+					boolean bolVal = (Boolean) value[i];
 
 					condition.append(columnName[i] + " = '" + (bolVal ? "1" : "0") + "'");
 				}
