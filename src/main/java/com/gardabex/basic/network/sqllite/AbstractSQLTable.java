@@ -448,7 +448,7 @@ public abstract class AbstractSQLTable<Entity extends AbstractEntity, Datasource
 			{
 				// A missing getter is logged and its element is left out; the row element is still
 				// closed.
-				Log.e("AbstractSQLTable", "Error invoking " + column + " in " + tableName, t);
+				Log.e(TAG, "Error invoking " + column + " in " + tableName, t);
 			}
 		}
 
@@ -535,7 +535,7 @@ public abstract class AbstractSQLTable<Entity extends AbstractEntity, Datasource
 			{
 				// A failing or missing getter drops only this column; the remaining columns are
 				// still collected.
-				Log.e("AbstractSQLTable", "Error invoking " + fieldName + " in " + tableName, t);
+				Log.e(TAG, "Error invoking " + fieldName + " in " + tableName, t);
 			}
 
 
@@ -678,7 +678,7 @@ public abstract class AbstractSQLTable<Entity extends AbstractEntity, Datasource
 						catch (ParseException e)
 						{
 							e.printStackTrace();
-							Log.e("AbstractSQLTable", "Parsing ISO8601 datetime failed", e);
+							Log.e(TAG, "Parsing ISO8601 datetime failed", e);
 						}
 						// A parse failure is logged and the setter then receives null.
 						m.invoke(data, date);
@@ -701,7 +701,7 @@ public abstract class AbstractSQLTable<Entity extends AbstractEntity, Datasource
 			}
 		} catch (Throwable t)
 		{
-			Log.e("AbstractSQLTable", t.getMessage(), t);
+			Log.e(TAG, t.getMessage(), t);
 		}
 	}
 
