@@ -9,12 +9,11 @@ public class AmazonUtils {
     public static String retrieveAmazonAccountMail(Context c) {
         String mail = null;
         PackageManager pm = c.getPackageManager();
-        // 0 is PackageManager.PERMISSION_GRANTED. Without it the accounts are not read and null is
-        // returned.
+        // Without GET_ACCOUNTS the accounts are not read and null is returned.
         int hasPerm = pm.checkPermission("android.permission.GET_ACCOUNTS", c.getPackageName());
-        if (hasPerm == 0) {
+        if (hasPerm == PackageManager.PERMISSION_GRANTED) {
             // We have the permission
-            AccountManager am = (AccountManager) c.getSystemService(c.ACCOUNT_SERVICE);
+            AccountManager am = (AccountManager) c.getSystemService(Context.ACCOUNT_SERVICE);
             Account[] accounts = am.getAccounts();
 
             // Returns the name of the first account of this type, or null if there is none.

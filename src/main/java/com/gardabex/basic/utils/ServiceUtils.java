@@ -18,7 +18,7 @@ public class ServiceUtils {
     }
 
     public static boolean isServiceRunning(Context c, String cl) {
-        ActivityManager manager = (ActivityManager) c.getSystemService(c.ACTIVITY_SERVICE);
+        ActivityManager manager = (ActivityManager) c.getSystemService(Context.ACTIVITY_SERVICE);
 
         // MAX_VALUE requests the whole list, so no running service is cut off before the name
         // check.
