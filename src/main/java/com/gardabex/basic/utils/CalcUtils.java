@@ -14,7 +14,7 @@ public class CalcUtils {
 	public static DecimalFormat f_small = new DecimalFormat("#0.0");
 	
 	public static float NullToZero(BigDecimal value) {
-		return value == null ? (float)0.0 : (float) value.floatValue();
+		return value == null ? (float)0.0 : value.floatValue();
 	}
 	
 	public static BigDecimal toZero(BigDecimal value) {

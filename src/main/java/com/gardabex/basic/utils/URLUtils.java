@@ -54,9 +54,7 @@ public class URLUtils {
         boolean has_xframe = false;
         HttpURLConnection finalConnection = null;
         try {
-            String finalUrl = url;
-
-            URL finalURL = new URL(finalUrl);
+            URL finalURL = new URL(url);
             finalConnection = (HttpURLConnection) finalURL.openConnection();
             // Same-protocol redirects are followed, so the header comes from the final response.
             finalConnection.setInstanceFollowRedirects(true);
