@@ -318,7 +318,6 @@ public abstract class Property {
 		final List<IObjectChangeListener> listeners = eventListeners;
 		if (listeners != null && !listeners.isEmpty()) {
 
-			final int size = listeners.size();
 			Log.d("RuntimePropert", "[" + getKey() + "]: Notify " + listeners.size() + " listener ");
 			// All listeners share one event object, whose object is the source and may be null.
 			final ObjectChangeEvent e = new ObjectChangeEvent();

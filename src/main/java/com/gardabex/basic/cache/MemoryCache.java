@@ -59,7 +59,6 @@ public class MemoryCache extends Cache {
 		// Returns null once the garbage collector has cleared the reference under memory pressure.
 		final byte[] buf = softReference.get();
 		if (buf == null) return null;
-		final ByteArrayInputStream bis = new ByteArrayInputStream(buf);
-		return bis;
+		return new ByteArrayInputStream(buf);
 	}
 }
