@@ -5,7 +5,7 @@ import android.content.Context;
 import com.gardabex.basic.network.sqllite.AbstractSQLDataSource;
 
 public class AlarmSQLDataSource extends AbstractSQLDataSource{
-	private AlarmSQLTable stationTable;
+	private AlarmSQLTable alarmTable;
 	
 	public AlarmSQLDataSource(Context context) {
 		super(context);
@@ -15,11 +15,11 @@ public class AlarmSQLDataSource extends AbstractSQLDataSource{
 	public void init() {
 		// init must run before getAlarmTable, which returns null until the table is created here.
 		databaseHelper = new AlarmSQLHelper(context, this);
-		stationTable = new AlarmSQLTable(this);
+		alarmTable = new AlarmSQLTable(this);
 	}
 	
 	public AlarmSQLTable getAlarmTable(){
-		return stationTable;
+		return alarmTable;
 	}
 
 }

@@ -35,8 +35,8 @@ public class AlarmSQLTable extends AbstractSQLTable<AlarmEntity,AlarmSQLDataSour
 	 * Renaming or adding a column changes the schema; existing databases only pick it up when
 	 * DATABASE_VERSION in AlarmSQLHelper rises.
 	 */
-	protected AlarmSQLTable(AlarmSQLDataSource database) {
-		super(database, TABLE_NAME);
+	protected AlarmSQLTable(AlarmSQLDataSource datasource) {
+		super(datasource, TABLE_NAME);
 		addColumn(COLUMN_HOUR, DATATYPE_INTEGER);
 		addColumn(COLUMN_MINUTES,DATATYPE_INTEGER);
 		addColumn(COLUMN_DAYSOFWEEK,DATATYPE_INTEGER);
