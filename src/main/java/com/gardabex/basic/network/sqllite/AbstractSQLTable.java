@@ -224,9 +224,8 @@ public abstract class AbstractSQLTable<Entity extends AbstractEntity, Datasource
 		.append(System.getProperty("line.separator"));
 
 		// Each row is written by toXML(Entity) inside the <xml> root element.
-		List<Entity> wuff = getAllData();
-		for (Entity entity2 : wuff) {
-			xmlBuffer.append(toXML(entity2));
+		for (Entity entity : getAllData()) {
+			xmlBuffer.append(toXML(entity));
 		}
 		xmlBuffer.append("</xml>");
 
@@ -290,8 +289,7 @@ public abstract class AbstractSQLTable<Entity extends AbstractEntity, Datasource
 						// null values leave the entity's default.
 						if(text != null && TextUtils.isEmpty(text.trim()) == false ){
 
-							String fieldName = lastElement;
-							String methodName = "set"+fieldName;
+							String methodName = "set"+lastElement;
 
 							Method m = null;
 							Method[] allMethods = entity.getClass().getMethods();
@@ -450,7 +448,7 @@ public abstract class AbstractSQLTable<Entity extends AbstractEntity, Datasource
 			{
 				// A missing getter is logged and its element is left out; the row element is still
 				// closed.
-				Log.e("AbstractSQLTable", "Error invoking " + column + " in " + tableName, t);
+				Log.e(TAG, "Error invoking " + column + " in " + tableName, t);
 			}
 		}
 
@@ -480,7 +478,7 @@ public abstract class AbstractSQLTable<Entity extends AbstractEntity, Datasource
 			try
 			{
 
-				fieldName = String.valueOf(column.substring(0, 1).toUpperCase())+column.substring(1, column.length());
+				fieldName = column.substring(0, 1).toUpperCase()+column.substring(1, column.length());
 				Method m = null;
 				Method[] allMethods = data.getClass().getMethods();
 				for (Method currMethod : allMethods) {
@@ -537,7 +535,7 @@ public abstract class AbstractSQLTable<Entity extends AbstractEntity, Datasource
 			{
 				// A failing or missing getter drops only this column; the remaining columns are
 				// still collected.
-				Log.e("AbstractSQLTable", "Error invoking " + fieldName + " in " + tableName, t);
+				Log.e(TAG, "Error invoking " + fieldName + " in " + tableName, t);
 			}
 
 
@@ -561,12 +559,12 @@ public abstract class AbstractSQLTable<Entity extends AbstractEntity, Datasource
 				// in typeList, so the cursor must list columns in addColumn order, as allColumns
 				// does. A declared type starting with "real" is read as float, one starting with
 				// "integer" as integer, and anything else as string.
-				String colum = typeList.get(i);
+				String columnType = typeList.get(i);
 
 				int type = FIELD_TYPE_STRING;
-				if(colum.startsWith("real")){
+				if(columnType.startsWith("real")){
 					type = FIELD_TYPE_FLOAT;
-				}else if(colum.startsWith("integer")){
+				}else if(columnType.startsWith("integer")){
 					type = FIELD_TYPE_INTEGER;
 				}
 
@@ -607,9 +605,7 @@ public abstract class AbstractSQLTable<Entity extends AbstractEntity, Datasource
 		String column = cursor.getColumnName(i);
 
 		Method m = null;
-		String fieldName = column;
-		
-		String methodName = "set"+fieldName;
+		String methodName = "set"+column;
 
 		try {
 
@@ -644,8 +640,7 @@ public abstract class AbstractSQLTable<Entity extends AbstractEntity, Datasource
 						// yields BigDecimal 0.1 and not the float's binary expansion.
 						float val = cursor.getFloat(i);
 						String s = Float.toString(val);
-						BigDecimal big = null;
-						big = new BigDecimal(s);
+						BigDecimal big = new BigDecimal(s);
 						m.invoke(data, big);
 					}
 
@@ -683,7 +678,7 @@ public abstract class AbstractSQLTable<Entity extends AbstractEntity, Datasource
 						catch (ParseException e)
 						{
 							e.printStackTrace();
-							Log.e("AbstractSQLTable", "Parsing ISO8601 datetime failed", e);
+							Log.e(TAG, "Parsing ISO8601 datetime failed", e);
 						}
 						// A parse failure is logged and the setter then receives null.
 						m.invoke(data, date);
@@ -706,7 +701,7 @@ public abstract class AbstractSQLTable<Entity extends AbstractEntity, Datasource
 			}
 		} catch (Throwable t)
 		{
-			Log.e("AbstractSQLTable", t.getMessage(), t);
+			Log.e(TAG, t.getMessage(), t);
 		}
 	}
 
@@ -998,7 +993,7 @@ public abstract class AbstractSQLTable<Entity extends AbstractEntity, Datasource
 		return new Long(-1);
 	}
 
-	protected java.math.BigDecimal getBigDecimal(String columname, Cursor cursor){
+	protected BigDecimal getBigDecimal(String columname, Cursor cursor){
 
 
 		for (int i = 0; i < columnList.size(); i++) {
@@ -1126,9 +1121,7 @@ public abstract class AbstractSQLTable<Entity extends AbstractEntity, Datasource
 
 		String whereClause = COLUMN_GID + " = " + data.getGid();
 
-		int affectedRows =  datasource.getDatabase().update(tableName, getValues(data), whereClause, null);
-
-		return affectedRows;
+		return datasource.getDatabase().update(tableName, getValues(data), whereClause, null);
 	}
 
 	protected Entity readSingleEntity(String whereClause) throws SQLTableException {
@@ -1318,8 +1311,7 @@ public abstract class AbstractSQLTable<Entity extends AbstractEntity, Datasource
 				if (value[i] instanceof Boolean) {
 
 					// Booleans are compared with '1'/'0', matching the 1/0 that getValues stores.
-					Boolean bol = (Boolean) value[i];
-					boolean bolVal = bol;
+					boolean bolVal = (Boolean) value[i];
 
 					condition.append(columnName[i] + " = '" + (bolVal ? "1" : "0") + "'");
 				}
@@ -1391,11 +1383,11 @@ public abstract class AbstractSQLTable<Entity extends AbstractEntity, Datasource
 
 	protected boolean performExistQuery(String query){
 
-		Cursor mCount= datasource.getDatabase().rawQuery(query, null);
-		mCount.moveToFirst();
+		Cursor cursor= datasource.getDatabase().rawQuery(query, null);
+		cursor.moveToFirst();
 		// count(*) always yields exactly one row, so the cursor is never empty here.
-		int count = mCount.getInt(0);
-		mCount.close();
+		int count = cursor.getInt(0);
+		cursor.close();
 
 		return count > 0;
 
