@@ -126,7 +126,7 @@ public class InstallShortcutReceiver extends BroadcastReceiver {
 
             TileEntity entity = TileUtils.createNewTile(context.getApplicationContext());
             // shortcut tile type
-            entity.setTType(6L);
+            entity.setTType((long) TileEntity.TYPE_SHORTCUT);
             entity.setTContent(contentText.toString());
             // A shortcut with a bitmap icon has no icon resource
             if (iconRessource != null)

@@ -17,6 +17,7 @@ import com.gardabex.win8.launcher.data.TileEntity;
 import com.gardabex.win8.launcher.data.TileGroupEntity;
 import com.gardabex.win8.launcher.data.TileGroupSQLTable;
 import com.gardabex.win8.launcher.data.TileSQLTable;
+import com.gardabex.win8.launcher.prefs.RuntimeProperty;
 import com.gardabex.win8.launcher.theme.AbstractTheme;
 import com.gardabex.win8.launcher.views.drawer.TileEntityStorageHelper;
 
@@ -31,7 +32,7 @@ public class TileUtils {
     public static void writePackage(Context context, int index, AppWidgetProviderInfo appWidgetProviderInfo, int appWidgetId) {
         SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
         SharedPreferences.Editor ed = mPrefs.edit();
-        ed.putString("tile_" + index, "widget_" + appWidgetId);
+        ed.putString(RuntimeProperty.TILE_PREFIX + index, RuntimeProperty.WIDGET_PREFIX + appWidgetId);
         ed.commit();
     }
 
@@ -75,7 +76,7 @@ public class TileUtils {
         Long groupID = targetGroup.getGid();
 
 
-        List<TileEntity> tiles = tileTable.getDatasByValues("groupID", groupID);
+        List<TileEntity> tiles = tileTable.getDatasByValues(TileSQLTable.COLUMN_GROUPID, groupID);
         // Ten or more tiles means the last group is full. A new unnamed group is added and its
         // tiles are reloaded.
         if (tiles.size() > 9) {
@@ -85,7 +86,7 @@ public class TileUtils {
             TileGroupEntity dataWithKeys = groupTable.addData(newGroup);
             groupID = dataWithKeys.getGid();
 
-            tiles = tileTable.getDatasByValues("groupID", groupID);
+            tiles = tileTable.getDatasByValues(TileSQLTable.COLUMN_GROUPID, groupID);
         }
 
         // A 10 by 8 grid that may extend. Existing tiles are placed first so findNextFree skips
