@@ -18,8 +18,8 @@ public class MetroSQLHelper extends AbstractSQLHelper<MetroSQLDataSource> {
 	 */
 	private static final int DATABASE_VERSION = 3;
 
-	public MetroSQLHelper(Context context, MetroSQLDataSource dellenreparaturSQLDataSource) {
-		super(context, dellenreparaturSQLDataSource, DATABASE_NAME, DATABASE_VERSION);
+	public MetroSQLHelper(Context context, MetroSQLDataSource datasource) {
+		super(context, datasource, DATABASE_NAME, DATABASE_VERSION);
 	}
 
 	@Override

@@ -44,22 +44,21 @@ public class TileEntityUtils {
 
                 // There is no break here. If a package has several activities, the last match wins
                 // and earlier adapters are discarded.
-                for (ResolveInfo resolfeInfo : allApplications) {
-                    if (resolfeInfo.activityInfo.packageName.equals(packageName)) {
-                        container = new AppResolveInfoContainer(context, resolfeInfo);
+                for (ResolveInfo resolveInfo : allApplications) {
+                    if (resolveInfo.activityInfo.packageName.equals(packageName)) {
+                        container = new AppResolveInfoContainer(context, resolveInfo);
                     }
                 }
 
                 break;
             case TileEntity.TYPE_FUNCTION:
 
-                String propertyName = tileEntity.getTContent();
+                String functionName = tileEntity.getTContent();
 
                 // Matches by enum constant name, the same text initData stores through
                 // function.name().
-                for (BasicApplicationTiles property : BasicApplicationTiles.values()) {
-                    if (property.name().equals(propertyName)) {
-                        BasicApplicationTiles function = property;
+                for (BasicApplicationTiles function : BasicApplicationTiles.values()) {
+                    if (function.name().equals(functionName)) {
                         container = new FunctionAdapter(context, function);
 
                         break;

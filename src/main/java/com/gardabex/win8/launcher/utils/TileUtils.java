@@ -106,15 +106,15 @@ public class TileUtils {
         newTile.setSequence((long) tiles.size());
         final List<Integer> colors = application.getColors();
         // Index runs from 0 to size-1. For example, 5 colors gives 0 to 4.
-        int color = (int) (Math.random()*colors.size());
-        int newColor = colors.get(color);
+        int colorIndex = (int) (Math.random()*colors.size());
+        int newColor = colors.get(colorIndex);
         newTile.setBackground(String.valueOf(newColor));
 
-        Point findNextFree = storageHelper.findNextFree(newTile);
+        Point freeCell = storageHelper.findNextFree(newTile);
         // With no free cell, the tile is still returned but without grid coordinates.
-        if (findNextFree != null) {
-            newTile.setGridX((long) findNextFree.x);
-            newTile.setGridY((long) findNextFree.y);
+        if (freeCell != null) {
+            newTile.setGridX((long) freeCell.x);
+            newTile.setGridY((long) freeCell.y);
         } else {
             Toast.makeText(context, "Could not pin application", Toast.LENGTH_SHORT).show();
         }

@@ -66,10 +66,10 @@ public class TileEntityTile extends AbstractMetroTileView<TileEntity> implements
 	protected void configureColor() {
 		// The background must be a decimal int. For example, "-16777216" is opaque black. Hex text
 		// such as "#FF0000" fails to parse and falls back to the default color.
-		String tContent = getContainer().getBackground();
-		if (!TextUtils.isEmpty(tContent)) {
+		String background = getContainer().getBackground();
+		if (!TextUtils.isEmpty(background)) {
 			try {
-				int color = Integer.valueOf(tContent);
+				int color = Integer.valueOf(background);
 				this.setTileColor(color);
 			} catch (Throwable t) {
 				super.configureColor();
