@@ -26,9 +26,9 @@ public class MetroDesktopActivity extends MetroActivity {
      */
     private static final String TAG = "MetroDesktopActivity";
     /**
-     * The metro result code.
+     * The metro request code.
      */
-    public static final int METRO_RESULT_CODE = 1202;
+    public static final int METRO_REQUEST_CODE = 1202;
 
     /**
      * The charmbar.
@@ -71,9 +71,9 @@ public class MetroDesktopActivity extends MetroActivity {
             @Override
             public void onClick( View v ) {
                 // MetroHomeActivity is started for a result, so its answer comes back under
-                // METRO_RESULT_CODE.
+                // METRO_REQUEST_CODE.
                 Intent intent = new Intent( MetroDesktopActivity.this, MetroHomeActivity.class );
-                startActivityForResult( intent, METRO_RESULT_CODE );
+                startActivityForResult( intent, METRO_REQUEST_CODE );
             }
         } );
 

@@ -137,10 +137,10 @@ public enum BasicApplicationTiles {
 		case Filebrowser: {
 
 			try {
-				Intent internetIntent = new Intent(Intent.ACTION_GET_CONTENT);
-				internetIntent.setType("file/*");
+				Intent fileIntent = new Intent(Intent.ACTION_GET_CONTENT);
+				fileIntent.setType("file/*");
 
-				IntentUtils.startIntentLauncher(fromContext, internetIntent);
+				IntentUtils.startIntentLauncher(fromContext, fileIntent);
 			} catch (ActivityNotFoundException ex) {
 				// No application installed
 			}
@@ -306,8 +306,8 @@ public enum BasicApplicationTiles {
 
 		case Gallery: {
 			try {
-				Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse("content://media/internal/images/media"));
-				((Activity) fromContext).startActivity(intent1);
+				Intent galleryIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("content://media/internal/images/media"));
+				((Activity) fromContext).startActivity(galleryIntent);
 
 			} catch (Throwable ex) {
 				// No application installed

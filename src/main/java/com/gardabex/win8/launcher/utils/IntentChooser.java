@@ -60,7 +60,7 @@ public class IntentChooser extends Activity {
             final CheckBox alwaysBox = (CheckBox) findViewById(R.id.intentchooser_checkbox);
             alwaysBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     // Only the pro version may remember a choice. Otherwise the purchase prompt is
                     // shown and the box is unchecked again.
                     if (!VersionUtils.isProVersion(IntentChooser.this)) {
@@ -77,9 +77,9 @@ public class IntentChooser extends Activity {
             appList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                                @Override
                                                public void onItemClick(
-                                                       AdapterView<?> arg0, View arg1, int arg2,
-                                                       long arg3) {
-                                                   ResolveInfo info = (ResolveInfo) arg0.getItemAtPosition(arg2);
+                                                       AdapterView<?> parent, View view, int position,
+                                                       long id) {
+                                                   ResolveInfo info = (ResolveInfo) parent.getItemAtPosition(position);
                                                    IntentUtils.startIntentLauncher(IntentChooser.this, info);
                                                    // finish() only schedules closing, so the preference
                                                    // write below still runs.
