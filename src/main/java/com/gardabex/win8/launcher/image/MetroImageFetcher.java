@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.gardabex.basic.gui.image.ImageFetcher;
 
 /**
- * The ApplicationImageFetcher.
+ * Loads the icons of applications and the previews of widgets.
  */
 public class MetroImageFetcher extends ImageFetcher {
 
@@ -87,12 +87,12 @@ public class MetroImageFetcher extends ImageFetcher {
         if ( data instanceof ResolveInfo ) {
             // A new process object is built on each call, so its dimension and drawable lookups
             // are repeated for every bitmap.
-            IBitmapProcess<ResolveInfo> riip = new ResolveInfoImageProcess( getContext() );
-            bm = riip.processBitmap( (ResolveInfo)data );
+            IBitmapProcess<ResolveInfo> iconProcess = new ResolveInfoImageProcess( getContext() );
+            bm = iconProcess.processBitmap( (ResolveInfo)data );
         }
         else if ( data instanceof AppWidgetProviderInfo ) {
-            IBitmapProcess<AppWidgetProviderInfo> awpi = new WidgetPreviewProcess( getContext() );
-            bm = awpi.processBitmap( (AppWidgetProviderInfo)data );
+            IBitmapProcess<AppWidgetProviderInfo> previewProcess = new WidgetPreviewProcess( getContext() );
+            bm = previewProcess.processBitmap( (AppWidgetProviderInfo)data );
         }
 
         return bm;

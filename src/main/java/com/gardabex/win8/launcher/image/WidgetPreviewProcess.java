@@ -181,8 +181,8 @@ public class WidgetPreviewProcess extends AbstractImageProcess<AppWidgetProvider
                 Drawable icon = null;
                 // These are the left and top offsets that centre the icon. For example, a 96-pixel
                 // preview and a 48-pixel icon give 48 - 24 = 24.
-                int width = ( int )( previewWidth / 2 - mAppIconSize * iconScale / 2.0f );
-                int height = ( int )( previewHeight / 2 - mAppIconSize * iconScale / 2.0f );
+                int iconLeft = ( int )( previewWidth / 2 - mAppIconSize * iconScale / 2.0f );
+                int iconTop = ( int )( previewHeight / 2 - mAppIconSize * iconScale / 2.0f );
 
                 PackageManager pm = getContext().getPackageManager();
                 ApplicationInfo appInfo;
@@ -201,7 +201,7 @@ public class WidgetPreviewProcess extends AbstractImageProcess<AppWidgetProvider
                     icon = resources.getDrawable( R.drawable.ic_launcher );
                 }
 
-                renderDrawableToBitmap( icon, preview, width, height,
+                renderDrawableToBitmap( icon, preview, iconLeft, iconTop,
                         ( int )( mAppIconSize * iconScale ), ( int )( mAppIconSize * iconScale ) );
             } catch ( Resources.NotFoundException e ) {
             }
