@@ -104,8 +104,7 @@ public class ResolveInfoImageProcess extends AbstractImageProcess<ResolveInfo> {
         // thumbnail size.
         if ( bm == null ) {
             final Resources resources = getContext().getResources();
-            Bitmap icon = BitmapFactory.decodeResource( resources, R.drawable.ic_launcher );
-            bm = icon;
+            bm = BitmapFactory.decodeResource( resources, R.drawable.ic_launcher );
         }
 
         return bm;

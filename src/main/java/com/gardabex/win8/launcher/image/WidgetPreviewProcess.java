@@ -63,9 +63,7 @@ public class WidgetPreviewProcess extends AbstractImageProcess<AppWidgetProvider
     public Bitmap processBitmap( AppWidgetProviderInfo data ) {
         // Every preview is built for a 4x4 span and capped at 100x100 pixels.
         int cellSpan[] = new int[] { 4, 4 };
-        Bitmap preview = getWidgetPreview( data.provider, data.previewImage, data.icon, cellSpan[0], cellSpan[1], 100, 100 );
-
-        return preview;
+        return getWidgetPreview( data.provider, data.previewImage, data.icon, cellSpan[0], cellSpan[1], 100, 100 );
     }
     
     /**

@@ -37,8 +37,7 @@ public class AppResolveInfoContainer extends AbstractTileAdapter<ResolveInfo> {
 
     @Override
     public CharSequence getDescription() {
-        CharSequence text = data.activityInfo.loadLabel(getContext().getPackageManager());
-        return text;
+        return data.activityInfo.loadLabel(getContext().getPackageManager());
     }
 
     @Override

@@ -71,9 +71,7 @@ public abstract class AbstractMetroTileView<E> extends DataViewContainer<E> impl
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        boolean onInterceptTouchEvent = super.onInterceptTouchEvent(ev);
-
-        return onInterceptTouchEvent;
+        return super.onInterceptTouchEvent(ev);
     }
 
     protected abstract void handleClick(View v);
@@ -248,8 +246,7 @@ public abstract class AbstractMetroTileView<E> extends DataViewContainer<E> impl
                 NinePatchDrawable patchDrawable = new NinePatchDrawable(getResources(), patch);
 
                 Drawable[] drawables = { gradient, patchDrawable };
-                LayerDrawable layer = new LayerDrawable(drawables);
-                background = layer;
+                background = new LayerDrawable(drawables);
             } else {
                 background = gradient;
             }

@@ -56,8 +56,7 @@ public class AppResolveInfoTile extends AbstractMetroTileView<ResolveInfo> {
     @Override
     protected CharSequence getDescription(ResolveInfo info) {
         
-        CharSequence text = info.activityInfo.loadLabel(getContext().getPackageManager());
-        return text;
+        return info.activityInfo.loadLabel(getContext().getPackageManager());
     }
 
     @Override

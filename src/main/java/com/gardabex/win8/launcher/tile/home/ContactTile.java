@@ -18,7 +18,6 @@ public class ContactTile extends TileEntityTile {
         // Uses the contact layout only; no description or image is set here, unlike the base
         // createView.
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View tileView = inflater.inflate(R.layout.view_tile_contact, this);
-        return tileView;
+        return inflater.inflate(R.layout.view_tile_contact, this);
     }
 }
