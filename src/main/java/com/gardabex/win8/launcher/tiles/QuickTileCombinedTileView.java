@@ -44,7 +44,7 @@ public class QuickTileCombinedTileView extends DataViewContainer<BasicApplicatio
 	}
 
 	private void configureDoubleTile(final HorizontalDragDropGridView quickAppGridView, final BasicApplicationTiles tile, ViewGroup parentView) {
-		final android.view.View tileView;
+		final View tileView;
 
 		// -1 means no symbol image. Tiles with one get a BasicQuickTile, Filebrowser gets its own
 		// tile, and all others get a plain image button.
@@ -98,10 +98,10 @@ public class QuickTileCombinedTileView extends DataViewContainer<BasicApplicatio
 	}
 
 	@Override
-	public android.view.View initView() {
+	public View initView() {
 		LayoutInflater inflater = (LayoutInflater) this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// Inflating with this as root attaches the layout, so view is this container.
-		android.view.View view = inflater.inflate(R.layout.basic_combined_tile_view, this);
+		View view = inflater.inflate(R.layout.basic_combined_tile_view, this);
 
 		ViewGroup leftView = (ViewGroup) view.findViewById(R.id.combined_tile_left);
 		ViewGroup rightView = (ViewGroup) view.findViewById(R.id.combined_tile_right);
