@@ -17,6 +17,7 @@ import com.gardabex.win8.launcher.data.TileEntity;
 import com.gardabex.win8.launcher.data.TileGroupEntity;
 import com.gardabex.win8.launcher.data.TileGroupSQLTable;
 import com.gardabex.win8.launcher.data.TileSQLTable;
+import com.gardabex.win8.launcher.prefs.RuntimeProperty;
 import com.gardabex.win8.launcher.theme.AbstractTheme;
 import com.gardabex.win8.launcher.views.drawer.TileEntityStorageHelper;
 
@@ -31,7 +32,7 @@ public class TileUtils {
     public static void writePackage(Context context, int index, AppWidgetProviderInfo appWidgetProviderInfo, int appWidgetId) {
         SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
         SharedPreferences.Editor ed = mPrefs.edit();
-        ed.putString("tile_" + index, "widget_" + appWidgetId);
+        ed.putString(RuntimeProperty.TILE_PREFIX + index, RuntimeProperty.WIDGET_PREFIX + appWidgetId);
         ed.commit();
     }
 
@@ -75,7 +76,7 @@ public class TileUtils {
         Long groupID = targetGroup.getGid();
 
 
-        List<TileEntity> tiles = tileTable.getDatasByValues("groupID", groupID);
+        List<TileEntity> tiles = tileTable.getDatasByValues(TileSQLTable.COLUMN_GROUPID, groupID);
         // Ten or more tiles means the last group is full. A new unnamed group is added and its
         // tiles are reloaded.
         if (tiles.size() > 9) {
@@ -85,7 +86,7 @@ public class TileUtils {
             TileGroupEntity dataWithKeys = groupTable.addData(newGroup);
             groupID = dataWithKeys.getGid();
 
-            tiles = tileTable.getDatasByValues("groupID", groupID);
+            tiles = tileTable.getDatasByValues(TileSQLTable.COLUMN_GROUPID, groupID);
         }
 
         // A 10 by 8 grid that may extend. Existing tiles are placed first so findNextFree skips
@@ -105,15 +106,15 @@ public class TileUtils {
         newTile.setSequence((long) tiles.size());
         final List<Integer> colors = application.getColors();
         // Index runs from 0 to size-1. For example, 5 colors gives 0 to 4.
-        int color = (int) (Math.random()*colors.size());
-        int newColor = colors.get(color);
+        int colorIndex = (int) (Math.random()*colors.size());
+        int newColor = colors.get(colorIndex);
         newTile.setBackground(String.valueOf(newColor));
 
-        Point findNextFree = storageHelper.findNextFree(newTile);
+        Point freeCell = storageHelper.findNextFree(newTile);
         // With no free cell, the tile is still returned but without grid coordinates.
-        if (findNextFree != null) {
-            newTile.setGridX((long) findNextFree.x);
-            newTile.setGridY((long) findNextFree.y);
+        if (freeCell != null) {
+            newTile.setGridX((long) freeCell.x);
+            newTile.setGridY((long) freeCell.y);
         } else {
             Toast.makeText(context, "Could not pin application", Toast.LENGTH_SHORT).show();
         }
