@@ -74,8 +74,8 @@ public class MetroHomeActivity extends com.gardabex.win8.launcher.MetroActivity 
     private IObjectChangeListener dragListener;
     private IObjectChangeListener markListener;
     private IObjectChangeListener colorListener;
-    private MetroHomeView fragment_home;
-    private MetroDrawerView fragment_apps;
+    private MetroHomeView homeView;
+    private MetroDrawerView drawerView;
     private StartView startView;
     private SidebarView charmbar;
     private SidebarView appbar;
@@ -110,7 +110,7 @@ public class MetroHomeActivity extends com.gardabex.win8.launcher.MetroActivity 
         @Override
         public void onReceive(Context context, Intent intent) {
             Log.d("DrawerUpdateReceiver", "onReceive");
-             fragment_apps.getAppDrawerView().performUpdate();
+             drawerView.getAppDrawerView().performUpdate();
         }
     }
 
@@ -122,7 +122,7 @@ public class MetroHomeActivity extends com.gardabex.win8.launcher.MetroActivity 
         @Override
         public void onReceive(Context context, Intent intent) {
             Log.d("HomeUpdateReceiver", "onReceive");
-            fragment_home.updateCategoryViews();
+            homeView.updateCategoryViews();
         }
     }
 
@@ -142,7 +142,7 @@ public class MetroHomeActivity extends com.gardabex.win8.launcher.MetroActivity 
 
             ((MetroLauncherApplication) getApplication()).reloadApplications();
             RuntimeProperty.DRAWER_SORT.notifyListeners();
-            fragment_home.bindRecents();
+            homeView.bindRecents();
         }
 
     }
@@ -157,8 +157,8 @@ public class MetroHomeActivity extends com.gardabex.win8.launcher.MetroActivity 
 
         // These lookups must come first, because the listeners, swipe adapters and receivers
         // registered below use these fields.
-        fragment_home = (MetroHomeView) this.findViewById(R.id.metro_home_view);
-        fragment_apps =(MetroDrawerView)  this.findViewById(R.id.metro_app_view);
+        homeView = (MetroHomeView) this.findViewById(R.id.metro_home_view);
+        drawerView =(MetroDrawerView)  this.findViewById(R.id.metro_app_view);
         homeContent = (ViewGroup) this.findViewById(R.id.main_content_home_view);
         startView = (StartView) this.findViewById(R.id.main_start);
 
@@ -178,7 +178,7 @@ public class MetroHomeActivity extends com.gardabex.win8.launcher.MetroActivity 
                 // for example, a 1080 px wide view shows at 1026 px. Both axes animate together
                 // over 300 ms from their current scale, so a reversal mid-animation continues
                 // smoothly.
-                final View target = MetroHomeActivity.this.fragment_home;
+                final View target = MetroHomeActivity.this.homeView;
 
                 boolean dragged = RuntimeProperty.DRAG_ACTIVE.get().getBoolean();
 
@@ -306,15 +306,15 @@ public class MetroHomeActivity extends com.gardabex.win8.launcher.MetroActivity 
 
         // Both scroll views share the same swipe behavior, which switches on currentMode at the
         // time of the swipe.
-        Win8WallpaperScrollView scrollView =  fragment_home.getScrollView();
+        Win8WallpaperScrollView scrollView =  homeView.getScrollView();
         scrollView.setSwipeListener(new MetroHomeSwipeAdapter());
 
-        scrollView = fragment_apps.getScrollView();
+        scrollView = drawerView.getScrollView();
         scrollView.setSwipeListener(new MetroHomeSwipeAdapter());
 
         registerIntentReceivers();
 
-        fragment_home.bindRecents();
+        homeView.bindRecents();
 
 
         updateWatch();
@@ -476,7 +476,7 @@ public class MetroHomeActivity extends com.gardabex.win8.launcher.MetroActivity 
         Log.d(TAG, "onResume");
         super.onResume();
 
-        fragment_home.bindRecents();
+        homeView.bindRecents();
 
 
         if (ObjectUtils.EqualsNullSafe(RuntimeProperty.WATCH_BEHAVIOR.getString(), WinWatch.WATCH_BEHAVE_SIDEBAR)) {
@@ -494,7 +494,7 @@ public class MetroHomeActivity extends com.gardabex.win8.launcher.MetroActivity 
 
         switch (currentMode) {
             case HOMESCREEN:
-                fragment_home.updateCategoryViews();
+                homeView.updateCategoryViews();
                 break;
         }
 
@@ -700,13 +700,13 @@ public class MetroHomeActivity extends com.gardabex.win8.launcher.MetroActivity 
                 case HOMESCREEN:
                    // setScrollX needs API 14, so older devices keep their scroll position.
                    if (ApplicationUtils.hasIceCreamSandwich()) {
-                    fragment_home.getScrollView().setScrollX(0);
+                    homeView.getScrollView().setScrollX(0);
                     }
                     charmbar.hide();
                     break;
                 case APPDRAWER:
                     if (ApplicationUtils.hasIceCreamSandwich()) {
-                        fragment_apps.getScrollView().setScrollX(0);
+                        drawerView.getScrollView().setScrollX(0);
                     }
                     switchMode(MetroHomeMode.HOMESCREEN);
                     break;
@@ -765,20 +765,20 @@ public class MetroHomeActivity extends com.gardabex.win8.launcher.MetroActivity 
             switch (newMode) {
                 case HOMESCREEN:
 
-                    fragment_home.bindRecents();
-                    fragment_home.updateCategoryViews();
+                    homeView.bindRecents();
+                    homeView.updateCategoryViews();
 
                     Animation mSlideOutTop2 = AnimationUtils.loadAnimation(this, R.anim.slide_out_bottom);
 
-                    fragment_apps.startAnimation(mSlideOutTop2);
+                    drawerView.startAnimation(mSlideOutTop2);
 
-                    fragment_apps.setVisibility(View.INVISIBLE);
+                    drawerView.setVisibility(View.INVISIBLE);
 
                     Animation mSlideInTop2 = AnimationUtils.loadAnimation(this, R.anim.slide_in_top);
 
-                    fragment_home.startAnimation(mSlideInTop2);
+                    homeView.startAnimation(mSlideInTop2);
 
-                    fragment_home.setVisibility(View.VISIBLE);
+                    homeView.setVisibility(View.VISIBLE);
 
                     AnalyticsManager.initializeAnalyticsTracker(getApplicationContext());
                     AnalyticsManager.sendScreenView("Home");
@@ -788,15 +788,15 @@ public class MetroHomeActivity extends com.gardabex.win8.launcher.MetroActivity 
 
                     Animation mSlideOutTop = AnimationUtils.loadAnimation(this, R.anim.slide_out_top);
 
-                    fragment_home.startAnimation(mSlideOutTop);
+                    homeView.startAnimation(mSlideOutTop);
 
-                    fragment_home.setVisibility(View.INVISIBLE);
+                    homeView.setVisibility(View.INVISIBLE);
 
                     Animation mSlideInTop = AnimationUtils.loadAnimation(this, R.anim.slide_in_bottom);
 
-                    fragment_apps.startAnimation(mSlideInTop);
+                    drawerView.startAnimation(mSlideInTop);
 
-                    fragment_apps.setVisibility(View.VISIBLE);
+                    drawerView.setVisibility(View.VISIBLE);
 
 
                     // switchSearchMode passes true to open the drawer with the search bar showing.
@@ -830,9 +830,9 @@ public class MetroHomeActivity extends com.gardabex.win8.launcher.MetroActivity 
 
                 Animation mSlideOut = AnimationUtils.loadAnimation(this, R.anim.slide_out_top);
 
-                fragment_home.startAnimation(mSlideOut);
+                homeView.startAnimation(mSlideOut);
 
-                fragment_home.setVisibility(View.GONE);
+                homeView.setVisibility(View.GONE);
 
                 charmbar.hide();
 
@@ -846,7 +846,7 @@ public class MetroHomeActivity extends com.gardabex.win8.launcher.MetroActivity 
 
                     appSearchbar.clearText();
                 }
-                fragment_apps.setVisibility(View.GONE);
+                drawerView.setVisibility(View.GONE);
                 searchbar.hide();
                 break;
 
