@@ -768,15 +768,15 @@ public class MetroHomeActivity extends com.gardabex.win8.launcher.MetroActivity 
                     homeView.bindRecents();
                     homeView.updateCategoryViews();
 
-                    Animation mSlideOutTop2 = AnimationUtils.loadAnimation(this, R.anim.slide_out_bottom);
+                    Animation slideOutBottom = AnimationUtils.loadAnimation(this, R.anim.slide_out_bottom);
 
-                    drawerView.startAnimation(mSlideOutTop2);
+                    drawerView.startAnimation(slideOutBottom);
 
                     drawerView.setVisibility(View.INVISIBLE);
 
-                    Animation mSlideInTop2 = AnimationUtils.loadAnimation(this, R.anim.slide_in_top);
+                    Animation slideInTop = AnimationUtils.loadAnimation(this, R.anim.slide_in_top);
 
-                    homeView.startAnimation(mSlideInTop2);
+                    homeView.startAnimation(slideInTop);
 
                     homeView.setVisibility(View.VISIBLE);
 
@@ -786,15 +786,15 @@ public class MetroHomeActivity extends com.gardabex.win8.launcher.MetroActivity 
                     break;
                 case APPDRAWER:
 
-                    Animation mSlideOutTop = AnimationUtils.loadAnimation(this, R.anim.slide_out_top);
+                    Animation slideOutTop = AnimationUtils.loadAnimation(this, R.anim.slide_out_top);
 
-                    homeView.startAnimation(mSlideOutTop);
+                    homeView.startAnimation(slideOutTop);
 
                     homeView.setVisibility(View.INVISIBLE);
 
-                    Animation mSlideInTop = AnimationUtils.loadAnimation(this, R.anim.slide_in_bottom);
+                    Animation slideInBottom = AnimationUtils.loadAnimation(this, R.anim.slide_in_bottom);
 
-                    drawerView.startAnimation(mSlideInTop);
+                    drawerView.startAnimation(slideInBottom);
 
                     drawerView.setVisibility(View.VISIBLE);
 
