@@ -65,7 +65,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-public class MetroHomeActivity extends com.gardabex.win8.launcher.MetroActivity implements IActivityResultCallback, LoginAndAuthHelper.Callbacks {
+public class MetroHomeActivity extends MetroActivity implements IActivityResultCallback, LoginAndAuthHelper.Callbacks {
 
     private static boolean mWallpaperChecked = false;
 
