@@ -177,7 +177,7 @@ public class ApplicationDrawerAdapter extends AbstractMainDrawer<ResolveInfo> {
 
             TileEntity tile = TileUtils.createNewTile(getContext());
 
-            tile.setTType(1L);
+            tile.setTType((long) TileEntity.TYPE_APP);
             tile.setTContent(info.activityInfo.packageName);
             table.addData(tile);
 

@@ -155,7 +155,7 @@ public class ContactDrawerAdapter extends AbstractMainDrawer<ContactDrawerTile> 
 
             TileEntity tile = TileUtils.createNewTile(getContext());
 
-            tile.setTType(5L);
+            tile.setTType((long) TileEntity.TYPE_CONTACT);
             tile.setTContent(contactBean.getId());
             table.addData(tile);
 

@@ -133,7 +133,7 @@ public class FunctionDrawerAdapter extends AbstractMainDrawer<BasicApplicationTi
 
             TileEntity tile = TileUtils.createNewTile(getContext());
 
-            tile.setTType(2L);
+            tile.setTType((long) TileEntity.TYPE_FUNCTION);
             tile.setTContent(function.name());
             table.addData(tile);
 

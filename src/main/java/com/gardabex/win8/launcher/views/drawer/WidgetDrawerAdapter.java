@@ -266,9 +266,9 @@ public class WidgetDrawerAdapter extends AbstractMainDrawer<AppWidgetProviderInf
 			
 			// Widget tiles are stored as type 3 with size 3, keeping the widget id as text
 			// content.
-			data.setTType(3L);
+			data.setTType((long) TileEntity.TYPE_WIDGET);
 			data.setTContent(appWidgetId+"");
-			data.setSize(3);
+			data.setSize(TileEntity.SIZE_XLARGE);
 			tileTable.addData(data);
 		}catch (Throwable t) {
 			Log.e(TAG, "Error adding Tile", t);

@@ -132,12 +132,12 @@ public class CategoryAppGridView extends AbstractAppGridView {
         int tileType = tileEntity.getTType().intValue();
         String tContent = tileEntity.getTContent();
         switch (tileType) {
-            case 1:
+            case TileEntity.TYPE_APP:
                 Log.d(TAG, "init app Tile" + tContent);
                 // falls through to the application tile handling
-            case 2:
-            case 5:
-            case 6:
+            case TileEntity.TYPE_FUNCTION:
+            case TileEntity.TYPE_CONTACT:
+            case TileEntity.TYPE_SHORTCUT:
                 if (tContent.equals(BasicApplicationTiles.Weather.name())) {
                     dataView = new WeatherTile(context, tileEntity);
                 } else if (tContent.equals(BasicApplicationTiles.Gallery.name())) {
@@ -150,7 +150,7 @@ public class CategoryAppGridView extends AbstractAppGridView {
                     dataView = new TileEntityTile(context, tileEntity);
                 }
                 break;
-            case 3:
+            case TileEntity.TYPE_WIDGET:
                 dataView = new WidgetTile(context, tileEntity);
                 break;
             default:
