@@ -45,9 +45,9 @@ public class DrawerAppView extends GridListView<AbstractMainDrawer> {
 
     protected void init() {
 
-        setStrechmode(3);
-        setDragmode(2);
-        setOrdermode(2);
+        setStrechmode(STRECHMODE_UNIFORM);
+        setDragmode(DRAGMODE_NONE);
+        setOrdermode(ORDERMODE_COLUMNS);
 
         if (!isInEditMode()) {
             initViews();

@@ -12,6 +12,7 @@ import com.gardabex.win8.launcher.MetroHomeMode;
 import com.gardabex.win8.launcher.R;
 import com.gardabex.win8.launcher.prefs.RuntimeProperty;
 import com.gardabex.win8.launcher.views.app.MetroTextView;
+import com.gardabex.win8.launcher.views.drawer.AbstractMainDrawer;
 
 /**
  * Title label. On the home screen it shows the home title, and a tap opens the app drawer. In the
@@ -98,30 +99,30 @@ public class StartView extends MetroTextView {
 			// Below API 16 the widgets category is absent, so later indices shift by one
 			if (Build.VERSION.SDK_INT < 16) {
 				// Index 0 stays as it is, so a stored 1 becomes 2 and shows the functions title.
-				if (value >= 1) {
+				if (value >= AbstractMainDrawer.CATEGORY_WIDGET) {
 					value++;
 				}
 			}
 			switch (value) {
-			case 0:
+			case AbstractMainDrawer.CATEGORY_APPS:
 				setText(activity.getString(R.string.title_activity_app));
 				break;
-			case 1:
+			case AbstractMainDrawer.CATEGORY_WIDGET:
 				setText(activity.getString(R.string.appsearchbar_widgets));
 				break;
-			case 2:
+			case AbstractMainDrawer.CATEGORY_FUNCTIONS:
 				setText(activity.getString(R.string.appsearchbar_functions));
 				break;
-			case 3:
+			case AbstractMainDrawer.CATEGORY_LIVE:
 				setText(activity.getString(R.string.appsearchbar_live));
 				break;
-			case 4:
+			case AbstractMainDrawer.CATEGORY_CONTACTS:
 				setText(activity.getString(R.string.appsearchbar_people));
 				break;
-			case 5:
+			case AbstractMainDrawer.CATEGORY_SETTINGS:
 				setText(activity.getString(R.string.appsearchbar_settings));
 				break;
-			case 6:
+			case AbstractMainDrawer.CATEGORY_FILES:
 				setText(activity.getString(R.string.appsearchbar_files));
 				break;
 			// Any index outside 0–6 falls back to the apps title.
