@@ -121,7 +121,7 @@ public class DrawerAppView extends GridListView<AbstractMainDrawer> {
     public void performUpdate() {
         int category = RuntimeProperty.FILTER_SEARCH_CATEGORY.getInt();
 
-        if (Build.VERSION.SDK_INT < 16 && category >= AbstractMainDrawer.CATEGORY_WIDGET) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN && category >= AbstractMainDrawer.CATEGORY_WIDGET) {
             category++;
         }
 
@@ -136,7 +136,7 @@ public class DrawerAppView extends GridListView<AbstractMainDrawer> {
                 initLiveTiles();
                 break;
             case AbstractMainDrawer.CATEGORY_WIDGET:
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     initWidget();
                 } else {
                     Toast.makeText(getContext(), "Sorry, Android 4.1 required", Toast.LENGTH_SHORT).show();

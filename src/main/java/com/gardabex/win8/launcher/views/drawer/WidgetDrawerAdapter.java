@@ -208,7 +208,7 @@ public class WidgetDrawerAdapter extends AbstractMainDrawer<AppWidgetProviderInf
 				appwidget.setAppWidget(appWidgetId, newAppWidgetProviderInfo);
 
 				// Below API 16 nothing is bound or added, but the click is still consumed.
-				if (Build.VERSION.SDK_INT >= 16) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					boolean allowed = appWidgetManager.bindAppWidgetIdIfAllowed(appWidgetId, newAppWidgetProviderInfo.provider);
 
 					if (allowed){

@@ -65,7 +65,7 @@ public class AppSearchBar extends SidebarView {
 
 		List<String> categories = new ArrayList<String>();
 		categories.add(getContext().getString(R.string.title_activity_app));
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			categories.add(getContext().getString(R.string.appsearchbar_widgets));
 		}
 		categories.add(getContext().getString(R.string.appsearchbar_functions));

@@ -97,7 +97,7 @@ public class StartView extends MetroTextView {
 		switch (currentMode) {
 		case APPDRAWER:
 			// Below API 16 the widgets category is absent, so later indices shift by one
-			if (Build.VERSION.SDK_INT < 16) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 				// Index 0 stays as it is, so a stored 1 becomes 2 and shows the functions title.
 				if (value >= AbstractMainDrawer.CATEGORY_WIDGET) {
 					value++;
