@@ -164,8 +164,8 @@ public class ApplicationDrawerAdapter extends AbstractMainDrawer<ResolveInfo> {
 
         AnalyticsManager.initializeAnalyticsTracker(getContext().getApplicationContext());
 
-        String appList = info.activityInfo.packageName;
-        AnalyticsManager.sendEvent("Pin", "App", appList, 0l);
+        String packageName = info.activityInfo.packageName;
+        AnalyticsManager.sendEvent("Pin", "App", packageName, 0l);
 
         // add shortcut
         Activity activity = (Activity) context;

@@ -14,10 +14,10 @@ public class TileEntityStorageHelper extends ExpandableMatrixStorageHelper<TileE
 	}
 
 	public void applyContainer(TileEntity container, int x, int y) {
-		long size = container.getHeight();
-		long size2 = container.getWidth();
+		long height = container.getHeight();
+		long width = container.getWidth();
 		// The order is width then height, which is the reverse of the local declarations above.
-		applyContainer(container, x, y, (int)size2, (int)size);
+		applyContainer(container, x, y, (int)width, (int)height);
 	}
 	
 	/**

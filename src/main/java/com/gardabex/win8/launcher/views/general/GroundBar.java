@@ -39,14 +39,14 @@ public class GroundBar extends SidebarView {
 
 			@Override
 			public void onClick(View v) {
-				MetroHomeActivity acitivty = (MetroHomeActivity) getContext();
-				acitivty.switchMode(MetroHomeMode.APPDRAWER);
+				MetroHomeActivity activity = (MetroHomeActivity) getContext();
+				activity.switchMode(MetroHomeMode.APPDRAWER);
 			}
 
 		});
 
-		View wdigets = findViewById(R.id.ground_widgets);
-		wdigets.setOnClickListener(new View.OnClickListener() {
+		View widgets = findViewById(R.id.ground_widgets);
+		widgets.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

@@ -197,25 +197,25 @@ public abstract class SidebarView extends RelativeLayout implements IColorChange
 		WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
 		Display display = wm.getDefaultDisplay();
 		int widthSize = display.getWidth();
-		int heightSize = parentHeight;
+		int location = parentHeight;
 		switch (getSidebarDirection()) {
 		case LEFT:
-			heightSize = -getWidth();
+			location = -getWidth();
 			break;
 		case RIGHT:
-			heightSize = widthSize;
+			location = widthSize;
 			break;
 		case TOP:
-			heightSize = -getHeight();
+			location = -getHeight();
 			break;
 		case BOTTOM:
 			break;
 		default:
-			heightSize = widthSize - getWidth();
+			location = widthSize - getWidth();
 			break;
 		}
 
-		return heightSize;
+		return location;
 	}
 
 	@Override

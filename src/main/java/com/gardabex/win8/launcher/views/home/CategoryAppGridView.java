@@ -247,25 +247,25 @@ public class CategoryAppGridView extends AbstractAppGridView {
         t1.setGroupID(tileGroup.getGid());
         t2.setGroupID(tileGroup.getGid());
 
-        TileSQLTable wuff = datasource.getTileTable();
-        wuff.updateData(t1);
-        wuff.updateData(t2);
+        TileSQLTable table = datasource.getTileTable();
+        table.updateData(t1);
+        table.updateData(t2);
     }
 
     /**
      * Like moveContainer, but the group id is left unchanged.
      */
     protected void moveContainer2(IDataViewContainer originContainer, Point oldOffset, Point newOffset) {
-        TileEntityTile tileEntity = (TileEntityTile) originContainer;
-        TileEntity entity = tileEntity.getContainer();
+        TileEntityTile tileView = (TileEntityTile) originContainer;
+        TileEntity entity = tileView.getContainer();
 
 
         entity.setGridX((long) newOffset.x);
         entity.setGridY((long) newOffset.y);
         MetroLauncherApplication application = (MetroLauncherApplication) ((Activity) getContext()).getApplication();
         MetroSQLDataSource datasource = application.getDatasource();
-        TileSQLTable wuff = datasource.getTileTable();
-        wuff.updateData(entity);
+        TileSQLTable table = datasource.getTileTable();
+        table.updateData(entity);
 
     }
 

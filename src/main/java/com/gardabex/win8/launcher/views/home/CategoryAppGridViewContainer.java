@@ -48,11 +48,11 @@ public class CategoryAppGridViewContainer extends LinearLayout implements IMarkL
         this.setOrientation(VERTICAL);
         this.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         titleView = new BindingAutoCompleteTextView<String>(getContext());
-        LinearLayout.LayoutParams lastTxtParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The -5 px bottom margin, bottom gravity and absence of font padding keep the title text
         // close to the grid below it.
-        lastTxtParams.setMargins(0, 0, 0, -5);
-        titleView.setLayoutParams(lastTxtParams);
+        titleParams.setMargins(0, 0, 0, -5);
+        titleView.setLayoutParams(titleParams);
         // Asset fonts and runtime preferences are skipped in the layout editor preview.
         if (!this.isInEditMode()) {
             Typeface tf = Typeface.createFromAsset(getContext().getAssets(), "fonts/segoeuil.ttf");
