@@ -73,9 +73,9 @@ public class CharmBarOverlayService extends OverlayService {
 	 */
 	private PendingIntent notificationIntent() {
 
-		Intent repeated = new Intent(this, CharmBarOverlayHideActivity.class);
+		Intent hideIntent = new Intent(this, CharmBarOverlayHideActivity.class);
 		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
-				repeated, PendingIntent.FLAG_UPDATE_CURRENT);
+				hideIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		return pendingIntent;
 	}
 

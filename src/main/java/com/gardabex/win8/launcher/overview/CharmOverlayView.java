@@ -11,14 +11,14 @@ import com.gardabex.win8.launcher.views.general.SidebarVisibilityListener;
 
 public class CharmOverlayView extends OverlayView {
 
-	private CharmBar info;
+	private CharmBar charmBar;
 	private final ActivitySwipeDetector detector = new ActivitySwipeDetector(getContext()) {
 
 		@Override
 		public void onRightToLeftSwipe() {
 
 			container.setVisibility(VISIBLE);
-			info.show();
+			charmBar.show();
 		}
 	};
 	private ViewGroup container;
@@ -44,12 +44,12 @@ public class CharmOverlayView extends OverlayView {
 
 	@Override
 	protected void onInflateView() {
-		info = (CharmBar) findViewById(R.id.main_charmbar);
-		info.setOverrideShowingLocation(0);
+		charmBar = (CharmBar) findViewById(R.id.main_charmbar);
+		charmBar.setOverrideShowingLocation(0);
 		container = (ViewGroup) findViewById(R.id.charmcontainer);
 		helpContainer= (ViewGroup) findViewById(R.id.charmcontainer2);
 		// the container leaves the window again with the bar, so the overlay shrinks back to the edge strip
-		info.setVisibilityListener(new SidebarVisibilityListener() {
+		charmBar.setVisibilityListener(new SidebarVisibilityListener() {
 			@Override
 			public void show() {
 			}
@@ -99,7 +99,7 @@ public class CharmOverlayView extends OverlayView {
 		if (!detector.onTouch(this, ev)) {
 
 			// if not swiped hide bar
-			info.hide();
+			charmBar.hide();
 
 		}
 

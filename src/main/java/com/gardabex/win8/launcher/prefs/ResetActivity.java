@@ -28,7 +28,7 @@ public class ResetActivity extends Activity {
 	
 	public static String RESTART = "restart";
 	
-	private String extras;
+	private String resetTarget;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -37,7 +37,7 @@ public class ResetActivity extends Activity {
 		
 		// Must be non-null before "yes" is tapped, because performReset calls equals on it. Any
 		// value not matched below does nothing.
-		extras = getIntent().getDataString();
+		resetTarget = getIntent().getDataString();
 		
 		Button btnNo = (Button) findViewById(R.id.activity_reset_button_no);
 		btnNo.setOnClickListener(new View.OnClickListener() {
@@ -66,11 +66,11 @@ public class ResetActivity extends Activity {
 	}
 	
 	protected void performReset() {
-		if(extras.equals(SETTINGS))
+		if(resetTarget.equals(SETTINGS))
 			RuntimeProperty.resetPreferences();
-		else if(extras.equals(APPLICATIONS))
+		else if(resetTarget.equals(APPLICATIONS))
 			RuntimeProperty.resetDefaultTilesPreferences(this);
-		else if(extras.equals(TILES)) {
+		else if(resetTarget.equals(TILES)) {
 			// On SQLTableException the error is only logged, and the broadcast below is still
 			// sent.
 			try {
@@ -86,7 +86,7 @@ public class ResetActivity extends Activity {
 	    	intent.setAction("com.gardabex.win8.home.update");
 	    	sendBroadcast(intent);
 		}
-		else if(extras.equals(WIDGETS)) {
+		else if(resetTarget.equals(WIDGETS)) {
 			Intent intent = new Intent();
 	    	intent.setAction("com.gardabex.win8.home.update");
 	    	sendBroadcast(intent);	

@@ -214,24 +214,24 @@ public enum RuntimeProperty {
 	}
 
 	
-	public void setString(String defaultValue) {
-		property.setString(defaultValue);
+	public void setString(String value) {
+		property.setString(value);
 	}
 	
-	public void setFloat(Float defaultValue) {
-		property.setFloat(defaultValue);
+	public void setFloat(Float value) {
+		property.setFloat(value);
 	}
 
 	public void setValue(Object value) {
 		property.setValue(value);
 	}
 	
-	public void setInt(Integer defaultValue) {
-		property.setInt(defaultValue);
+	public void setInt(Integer value) {
+		property.setInt(value);
 	}
 	
-	public void setBoolean(Boolean defaultValue) {
-		property.setBoolean(defaultValue);
+	public void setBoolean(Boolean value) {
+		property.setBoolean(value);
 	}
 	
 	public String getString() {
