@@ -40,7 +40,7 @@ public class ColorFragment extends BasePreferenceFragment implements SharedPrefe
 		Map<String, ?> prefs = RuntimeProperty.getPreferences().getAll();
 		int counter = 1;
 		for (Map.Entry<String, ?> entry : prefs.entrySet()) {
-			if (entry.getKey().startsWith("color_tile")) {
+			if (entry.getKey().startsWith(RuntimeProperty.COLOR_TILE_PREFIX)) {
 				if (entry.getValue() instanceof Integer) {
 					Preference pref = new ColorPickerPreference(getActivity());
 					

@@ -294,7 +294,7 @@ public class CategoryAppGridView extends AbstractAppGridView {
                     table.updateData(entity);
                 }
             } catch (SQLTableException e) {
-                Log.e("CategoryAppGridView", e.getMessage(), e);
+                Log.e(TAG, e.getMessage(), e);
             }
         }
     }
