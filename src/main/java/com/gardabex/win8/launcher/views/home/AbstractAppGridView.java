@@ -45,7 +45,7 @@ public abstract class AbstractAppGridView extends MetroGridView {
 
     }
 
-    protected void computeGridMatrixSize2(int parentWidth, int parentHeight) {
+    protected void computeGridMatrixSize(int parentWidth, int parentHeight) {
         if (!this.isInEditMode()) {
             int computationHeight = parentHeight - getVerticalPadding(this);
             // Skipped until a child has been measured, which also avoids dividing by zero.

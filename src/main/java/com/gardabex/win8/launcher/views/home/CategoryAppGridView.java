@@ -175,7 +175,7 @@ public class CategoryAppGridView extends AbstractAppGridView {
      * A 1 s flip around newOffset at depth 310: 0 to 90 degrees during the first 500 ms, then 90
      * to 0 from 500 ms on. Fill-after keeps the final state.
      */
-    protected Animation createTranslateAnimation2(Point oldOffset, Point newOffset) {
+    protected Animation createFlipAnimation(Point oldOffset, Point newOffset) {
         AnimationSet set = new AnimationSet(false);
         final float centerX = oldOffset.x;
         final float centerY = oldOffset.y;
@@ -255,7 +255,7 @@ public class CategoryAppGridView extends AbstractAppGridView {
     /**
      * Like moveContainer, but the group id is left unchanged.
      */
-    protected void moveContainer2(IDataViewContainer originContainer, Point oldOffset, Point newOffset) {
+    protected void moveContainerKeepingGroup(IDataViewContainer originContainer, Point oldOffset, Point newOffset) {
         TileEntityTile tileView = (TileEntityTile) originContainer;
         TileEntity entity = tileView.getContainer();
 
