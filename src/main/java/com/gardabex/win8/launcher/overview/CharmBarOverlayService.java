@@ -74,9 +74,8 @@ public class CharmBarOverlayService extends OverlayService {
 	private PendingIntent notificationIntent() {
 
 		Intent hideIntent = new Intent(this, CharmBarOverlayHideActivity.class);
-		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
+		return PendingIntent.getActivity(this, 0,
 				hideIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-		return pendingIntent;
 	}
 
 }

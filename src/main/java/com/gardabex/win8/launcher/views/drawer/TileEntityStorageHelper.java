@@ -55,9 +55,7 @@ public class TileEntityStorageHelper extends ExpandableMatrixStorageHelper<TileE
 		int[] newDimension = {x, y};
 		
 		// Builds an x-by-y array whose cells all start as null.
-		TileEntity[][] result = (TileEntity[][]) Array.newInstance(TileEntity.class, newDimension);
-		
-		return result;
+		return (TileEntity[][]) Array.newInstance(TileEntity.class, newDimension);
 	}
 
 	public boolean isApplicable(TileEntity container, int x, int y) {

@@ -146,9 +146,7 @@ public class WidgetDrawerAdapter extends AbstractMainDrawer<AppWidgetProviderInf
 		int minSpanX = (minWidth + pixels - 1) / pixels;
 		int minSpanY = (minHeight + pixels - 1) / pixels;
 
-		int[] result = { minSpanX, minSpanY };
-
-		return result;
+		return new int[] { minSpanX, minSpanY };
 	}
 
 	class BitmapWorkerTask extends AsyncTask<Integer, Void, Bitmap> {
