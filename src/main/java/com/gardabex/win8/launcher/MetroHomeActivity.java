@@ -210,10 +210,10 @@ public class MetroHomeActivity extends MetroActivity implements IActivityResultC
             @Override
             public void onChange(ObjectChangeEvent event) {
                 ViewGroup viewGroup = (ViewGroup) getWindow().getDecorView();
-                findButtons(viewGroup);
+                notifyMarkListeners(viewGroup);
             }
 
-            private void findButtons(ViewGroup viewGroup) {
+            private void notifyMarkListeners(ViewGroup viewGroup) {
                 for (int i = 0; i < viewGroup.getChildCount(); i++) {
                     View child = viewGroup.getChildAt(i);
                     if (child instanceof IMarkListener) {
@@ -226,11 +226,11 @@ public class MetroHomeActivity extends MetroActivity implements IActivityResultC
                     // visited. The color walk below stops descending at the first
                     // IColorChangeListener.
                     if (child instanceof MetroHomeView) {
-                        findButtons((ViewGroup) child);
+                        notifyMarkListeners((ViewGroup) child);
                     }
 
                     else if (child instanceof ViewGroup) {
-                        findButtons((ViewGroup) child);
+                        notifyMarkListeners((ViewGroup) child);
                     }
                 }
             }
@@ -243,12 +243,12 @@ public class MetroHomeActivity extends MetroActivity implements IActivityResultC
             @Override
             public void onChange(ObjectChangeEvent event) {
                 ViewGroup viewGroup = (ViewGroup) getWindow().getDecorView();
-                findButtons(viewGroup);
+                notifyColorListeners(viewGroup);
             }
 
             // Walks the whole decor view tree. Descent stops at a view that handles colorChanged,
             // so listeners nested inside one are not reached by this walk.
-            private void findButtons(ViewGroup viewGroup) {
+            private void notifyColorListeners(ViewGroup viewGroup) {
                 for (int i = 0; i < viewGroup.getChildCount(); i++) {
                     View child = viewGroup.getChildAt(i);
                     if (child instanceof IColorChangeListener) {
@@ -256,7 +256,7 @@ public class MetroHomeActivity extends MetroActivity implements IActivityResultC
                         listener.colorChanged();
 
                     } else if (child instanceof ViewGroup) {
-                        findButtons((ViewGroup) child);
+                        notifyColorListeners((ViewGroup) child);
                     }
                 }
             }
