@@ -403,7 +403,7 @@ public class MetroHomeActivity extends MetroActivity implements IActivityResultC
     }
 
     private void pickWallpaper() {
-        Intent chooser = Intent.createChooser(new Intent("android.intent.action.SET_WALLPAPER"), "Select Wallpaper");
+        Intent chooser = Intent.createChooser(new Intent(Intent.ACTION_SET_WALLPAPER), "Select Wallpaper");
         startActivity(chooser);
     }
 
