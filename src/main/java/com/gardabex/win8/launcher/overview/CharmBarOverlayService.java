@@ -73,10 +73,9 @@ public class CharmBarOverlayService extends OverlayService {
 	 */
 	private PendingIntent notificationIntent() {
 
-		Intent repeated = new Intent(this, CharmBarOverlayHideActivity.class);
-		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
-				repeated, PendingIntent.FLAG_UPDATE_CURRENT);
-		return pendingIntent;
+		Intent hideIntent = new Intent(this, CharmBarOverlayHideActivity.class);
+		return PendingIntent.getActivity(this, 0,
+				hideIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 	}
 
 }

@@ -146,9 +146,7 @@ public class WidgetDrawerAdapter extends AbstractMainDrawer<AppWidgetProviderInf
 		int minSpanX = (minWidth + pixels - 1) / pixels;
 		int minSpanY = (minHeight + pixels - 1) / pixels;
 
-		int[] result = { minSpanX, minSpanY };
-
-		return result;
+		return new int[] { minSpanX, minSpanY };
 	}
 
 	class BitmapWorkerTask extends AsyncTask<Integer, Void, Bitmap> {
@@ -208,7 +206,7 @@ public class WidgetDrawerAdapter extends AbstractMainDrawer<AppWidgetProviderInf
 				appwidget.setAppWidget(appWidgetId, newAppWidgetProviderInfo);
 
 				// Below API 16 nothing is bound or added, but the click is still consumed.
-				if (Build.VERSION.SDK_INT >= 16) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					boolean allowed = appWidgetManager.bindAppWidgetIdIfAllowed(appWidgetId, newAppWidgetProviderInfo.provider);
 
 					if (allowed){
@@ -266,9 +264,9 @@ public class WidgetDrawerAdapter extends AbstractMainDrawer<AppWidgetProviderInf
 			
 			// Widget tiles are stored as type 3 with size 3, keeping the widget id as text
 			// content.
-			data.setTType(3L);
+			data.setTType((long) TileEntity.TYPE_WIDGET);
 			data.setTContent(appWidgetId+"");
-			data.setSize(3);
+			data.setSize(TileEntity.SIZE_XLARGE);
 			tileTable.addData(data);
 		}catch (Throwable t) {
 			Log.e(TAG, "Error adding Tile", t);

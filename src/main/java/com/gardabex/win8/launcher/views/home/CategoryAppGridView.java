@@ -132,12 +132,12 @@ public class CategoryAppGridView extends AbstractAppGridView {
         int tileType = tileEntity.getTType().intValue();
         String tContent = tileEntity.getTContent();
         switch (tileType) {
-            case 1:
+            case TileEntity.TYPE_APP:
                 Log.d(TAG, "init app Tile" + tContent);
                 // falls through to the application tile handling
-            case 2:
-            case 5:
-            case 6:
+            case TileEntity.TYPE_FUNCTION:
+            case TileEntity.TYPE_CONTACT:
+            case TileEntity.TYPE_SHORTCUT:
                 if (tContent.equals(BasicApplicationTiles.Weather.name())) {
                     dataView = new WeatherTile(context, tileEntity);
                 } else if (tContent.equals(BasicApplicationTiles.Gallery.name())) {
@@ -150,7 +150,7 @@ public class CategoryAppGridView extends AbstractAppGridView {
                     dataView = new TileEntityTile(context, tileEntity);
                 }
                 break;
-            case 3:
+            case TileEntity.TYPE_WIDGET:
                 dataView = new WidgetTile(context, tileEntity);
                 break;
             default:
@@ -175,7 +175,7 @@ public class CategoryAppGridView extends AbstractAppGridView {
      * A 1 s flip around newOffset at depth 310: 0 to 90 degrees during the first 500 ms, then 90
      * to 0 from 500 ms on. Fill-after keeps the final state.
      */
-    protected Animation createTranslateAnimation2(Point oldOffset, Point newOffset) {
+    protected Animation createFlipAnimation(Point oldOffset, Point newOffset) {
         AnimationSet set = new AnimationSet(false);
         final float centerX = oldOffset.x;
         final float centerY = oldOffset.y;
@@ -247,25 +247,25 @@ public class CategoryAppGridView extends AbstractAppGridView {
         t1.setGroupID(tileGroup.getGid());
         t2.setGroupID(tileGroup.getGid());
 
-        TileSQLTable wuff = datasource.getTileTable();
-        wuff.updateData(t1);
-        wuff.updateData(t2);
+        TileSQLTable table = datasource.getTileTable();
+        table.updateData(t1);
+        table.updateData(t2);
     }
 
     /**
      * Like moveContainer, but the group id is left unchanged.
      */
-    protected void moveContainer2(IDataViewContainer originContainer, Point oldOffset, Point newOffset) {
-        TileEntityTile tileEntity = (TileEntityTile) originContainer;
-        TileEntity entity = tileEntity.getContainer();
+    protected void moveContainerKeepingGroup(IDataViewContainer originContainer, Point oldOffset, Point newOffset) {
+        TileEntityTile tileView = (TileEntityTile) originContainer;
+        TileEntity entity = tileView.getContainer();
 
 
         entity.setGridX((long) newOffset.x);
         entity.setGridY((long) newOffset.y);
         MetroLauncherApplication application = (MetroLauncherApplication) ((Activity) getContext()).getApplication();
         MetroSQLDataSource datasource = application.getDatasource();
-        TileSQLTable wuff = datasource.getTileTable();
-        wuff.updateData(entity);
+        TileSQLTable table = datasource.getTileTable();
+        table.updateData(entity);
 
     }
 
@@ -294,7 +294,7 @@ public class CategoryAppGridView extends AbstractAppGridView {
                     table.updateData(entity);
                 }
             } catch (SQLTableException e) {
-                Log.e("CategoryAppGridView", e.getMessage(), e);
+                Log.e(TAG, e.getMessage(), e);
             }
         }
     }
