@@ -33,10 +33,10 @@ public abstract class MetroActivity extends Activity {
 
     private static final String TAG = "MetroActivity";
 
-    private static final int REQUEST_PICK_WIDGET = 4;
-    private static final int REQUEST_CONFIGURE_WIDGET = 5;
-    private static final int REQUEST_BIND_WIDGET = 6;
-    private static final int REQUEST_WEATHER = 8;
+    public static final int REQUEST_PICK_WIDGET = 4;
+    public static final int REQUEST_CONFIGURE_WIDGET = 5;
+    public static final int REQUEST_BIND_WIDGET = 6;
+    public static final int REQUEST_WEATHER = 8;
 
     protected AppWidgetHost appWidgetHost;
     protected ImageFetcher mImageFetcher;

@@ -416,7 +416,7 @@ public class MetroHomeActivity extends MetroActivity implements IActivityResultC
 
         addEmptyData(pickIntent);
 
-        startActivityForResult(pickIntent, 4);
+        startActivityForResult(pickIntent, REQUEST_PICK_WIDGET);
     }
 
     /**

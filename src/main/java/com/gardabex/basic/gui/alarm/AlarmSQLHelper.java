@@ -14,8 +14,8 @@ public class AlarmSQLHelper extends AbstractSQLHelper<AlarmSQLDataSource> {
 	 */
 	private static final int DATABASE_VERSION = 1;
 
-	public AlarmSQLHelper(Context context, AlarmSQLDataSource dataSource) {
-		super(context, dataSource, DATABASE_NAME, DATABASE_VERSION);
+	public AlarmSQLHelper(Context context, AlarmSQLDataSource datasource) {
+		super(context, datasource, DATABASE_NAME, DATABASE_VERSION);
 	}
 
 	@Override

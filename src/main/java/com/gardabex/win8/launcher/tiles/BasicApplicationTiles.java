@@ -17,6 +17,7 @@ import android.widget.Toast;
 import com.gardabex.basic.gui.actions.BuyPremiumMessage;
 import com.gardabex.basic.gui.utils.DeveloperUtils;
 import com.gardabex.basic.utils.TextUtils;
+import com.gardabex.win8.launcher.MetroActivity;
 import com.gardabex.win8.launcher.MetroLauncherApplication;
 import com.gardabex.win8.launcher.PreviewActivity;
 import com.gardabex.win8.launcher.R;
@@ -124,7 +125,7 @@ public enum BasicApplicationTiles {
 				weatherIntent.putExtra("ad", !WinVersionUtils.isProVersion(fromContext));
 				weatherIntent.setType("weather/json");
 				
-				((Activity)fromContext).startActivityForResult(weatherIntent, 8);
+				((Activity)fromContext).startActivityForResult(weatherIntent, MetroActivity.REQUEST_WEATHER);
 			} catch(Throwable e){
 				BuyPremiumMessage message = new BuyPremiumMessage(fromContext, "com.gardabex.win8.launcher.weather", "Weather plugin not installed.\nPlease install it from the playstore");
 				message.show((Activity)fromContext);

@@ -215,7 +215,7 @@ public class WidgetDrawerAdapter extends AbstractMainDrawer<AppWidgetProviderInf
 							Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE);
 							intent.setComponent(newAppWidgetProviderInfo.configure);
 							intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
-							((Activity)getContext()).startActivityForResult(intent, 5);
+							((Activity)getContext()).startActivityForResult(intent, MetroActivity.REQUEST_CONFIGURE_WIDGET);
 						}else{
 							// Without configuration the tile is stored at once, and the broadcast
 							// makes the home screen reload.
@@ -232,7 +232,7 @@ public class WidgetDrawerAdapter extends AbstractMainDrawer<AppWidgetProviderInf
 						Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_BIND);
 						intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
 						intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_PROVIDER, newAppWidgetProviderInfo.provider);
-						((Activity)getContext()).startActivityForResult(intent, 6);
+						((Activity)getContext()).startActivityForResult(intent, MetroActivity.REQUEST_BIND_WIDGET);
 					}
 				}
 
