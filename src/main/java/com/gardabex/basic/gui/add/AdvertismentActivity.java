@@ -3,6 +3,7 @@ package com.gardabex.basic.gui.add;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -42,7 +43,7 @@ public class AdvertismentActivity extends Activity {
 	    
 	    // A fully transparent background, so only the loading animation shows over the previous
 	    // screen.
-	    getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+	    getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 	    
 	    loadAd(); // at last, start the download of the ad. 
 	}
