@@ -3,6 +3,7 @@ package com.gardabex.basic.gui.ad;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -63,7 +64,7 @@ public class AdvertismentActivity extends Activity {
 		// set content
 		setContentView(imageView);
 
-		getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		if (!VersionUtils.isProVersion(this)) {
 			this.loadAd();
